@@ -1,0 +1,84 @@
+package app.quotes.ui;
+
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m;
+
+import app.quotes.QuoteFragment;
+import app.theme.model.ThemeTextStyle;
+
+import com.zalsaNex.Life.Lesson.Quotes.Activity.ActivityQuotes;
+
+import java.util.ArrayList;
+
+public class QuotesPagerAdapter extends m {
+    private ArrayList<ThemeTextStyle> quotes;
+    private SparseArray<Fragment> fragments = new SparseArray<>();
+    private Fragment currentFragment;
+
+    public QuotesPagerAdapter(FragmentManager fm, ArrayList<ThemeTextStyle> quotes, ActivityQuotes
+            activity_weight) {
+
+        super(fm);
+        this.quotes = quotes;
+    }
+
+    /**
+     * 在此处使用remove方法删除缓存
+     */
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // The cached fragment for this position is dropped before delegating, so the cache never
+        // holds a removed page.
+        this.fragments.remove(position);
+        super.a(container, position, object);
+    }
+
+    @Override
+    public int getCount() {
+        return this.quotes.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // -2 is PagerAdapter.POSITION_NONE. Every page is recreated on notifyDataSetChanged rather
+        // than reused.
+        return -2;
+    }
+
+    /**
+     * 缓存已创建的Fragment
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        // The cache is keyed by position and filled on every instantiation, including restored
+        // fragments.
+        this.fragments.put(position, fragment);
+        return fragment;
+    }
+
+    @Override
+    public void k(ViewGroup container, int position, Object object) {
+        // This records the fragment for the page being set as current.
+        if (getCurrentFragment() != object) {
+            this.currentFragment = (Fragment) object;
+        }
+        super.k(container, position, object);
+    }
+
+
+    @Override
+    public Fragment getItem(int position) {
+        QuoteFragment quoteFragment = new QuoteFragment();
+        // Each page shows the quote text stored in the shadowColor field.
+        return QuoteFragment.newInstance(quotes.get(position).getShadowColor());
+    }
+
+    public Fragment getCurrentFragment() {
+        return this.currentFragment;
+    }
+}

@@ -1,0 +1,56 @@
+package com.zalsaNex.Life.Lesson.Quotes.Utils;
+
+import a.f.k.s;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
+
+    public FixAppBarLayoutBehavior(){
+        super();
+    }
+
+    public FixAppBarLayoutBehavior(Context context, AttributeSet attributeSet){
+        super( context, attributeSet );
+    }
+
+    private void updateViewImportance(int deltaY, AppBarLayout layout, View view, int p){
+        int offset;
+
+        // Only type 1 acts. A negative delta triggers when D() is 0, a positive one when D()
+        // equals minus the total scroll range, for example -200 for a range of 200.
+        if(p == 1){
+            offset = D();
+
+            if((deltaY < 0 && offset == 0) || (deltaY > 0 && offset == -layout.getTotalScrollRange())){
+                s.l0( view, 1 );
+            }
+        }
+    }
+
+    @Override
+    public void q(
+        CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed,
+        int p){
+        // The parent runs first, so D() is read after it has handled this scroll.
+        super.q( coordinatorLayout, child, target, dx, dy, consumed, p );
+        updateViewImportance( dy, child, target, p );
+    }
+
+    @Override
+    public void s(
+        CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed,
+        int dxUnconsumed, int dyUnconsumed, int type){
+        super.s(
+            coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type );
+        // Uses the unconsumed delta, so a scroll fully consumed upstream, with dyUnconsumed 0,
+        // never triggers the update.
+        updateViewImportance( dyUnconsumed, child, target, type );
+    }
+}
