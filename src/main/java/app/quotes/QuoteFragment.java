@@ -36,12 +36,12 @@ public class QuoteFragment extends Fragment {
         // The "quote" key must match the one read back in a0.
         args.putString("quote", quote);
         QuoteFragment fragment = new QuoteFragment();
-        fragment.f1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setQuote(String quote) {
-        Theme theme = QuoteStore.getTheme();
+        Theme theme = QuoteStore.getCurrentTheme();
         if (theme != null) {
             applyStyle(theme);
         }
@@ -54,16 +54,16 @@ public class QuoteFragment extends Fragment {
         quoteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ((ActivityQuotes) QuoteFragment.this.i()).onQuoteClick();
+                ((ActivityQuotes) QuoteFragment.this.getActivity()).onQuoteClick();
             }
         });
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        if (this.n() != null) {
-            quote = this.n().getString("quote");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            quote = this.getArguments().getString("quote");
         }
     }
 
@@ -103,6 +103,6 @@ public class QuoteFragment extends Fragment {
         }
         String font = theme.getFont();
         // The font name is an asset file stem. For example, "serif" loads "serif.ttf".
-        quoteText.setTypeface(Typeface.createFromAsset(i().getAssets(), font + ".ttf"));
+        quoteText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), font + ".ttf"));
     }
 }

@@ -44,7 +44,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     // The title sent is the displayed text (getFontFile), while the ID sent is the
                     // item's getFontName.
                     getOuter().openCategory(titleView.getText().toString(),
-                            getOuter().categories.get(j()).getFontName()); //分类ID
+                            getOuter().categories.get(getAdapterPosition()).getFontName()); //分类ID
                 }
             });
         }

@@ -59,7 +59,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         public void onClick(View v) {
             if (v == this.rootView) {
                 // Adapter positions go through mapPosition before indexing quotes.
-                int pos = mapPosition(j());
+                int pos = mapPosition(getAdapterPosition());
                 Intent intent = new Intent(activity, ActivityQuotes.class);
                 intent.putExtra("category_id", categoryId);
                 intent.putExtra("category_name", categoryName);
@@ -76,7 +76,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         }
 
         private void copyQuote() {
-            int index = mapPosition(j());
+            int index = mapPosition(getAdapterPosition());
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("copy", quotes.get(index).getShadowColor());
             // The toast appears even when no clipboard service was returned.
@@ -90,7 +90,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
          * 是否是喜欢
          */
         private void toggleFavorite(View v) {
-            int index = mapPosition(j());
+            int index = mapPosition(getAdapterPosition());
             // Flags are compared as the string "0" but set with ints.
             if (quotes.get(index).getCapitalFlag().equals("0")) {
 
@@ -119,7 +119,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
                 //在收藏删除 修改收藏状态，需要重新刷新页面，所以需要删除原有数据 重新加载
                 if (categoryName.equals("Favorites")) {
-                    QuotesAdapter.this.h(index);
+                    QuotesAdapter.this.notifyItemRemoved(index);
                     finishIfEmpty();
                     return;
                 }
@@ -132,7 +132,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
          * 设置是否 已阅
          */
         private void toggleRead() {
-            int index = mapPosition(j());
+            int index = mapPosition(getAdapterPosition());
             if (quotes.get(index).getAlignFlag().equals("0")) {
                 if (!helper.setRead(quotes.get(index).getStyleId(), 1)) {
                     return;
@@ -151,7 +151,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                 Toast.makeText(activity, R.string.mark_unread, Toast.LENGTH_SHORT).show();
                 //在收藏删除 修改收藏状态，需要重新刷新页面，所以需要删除原有数据 重新加载
                 if (categoryName.equals("Favorites")) {
-                    QuotesAdapter.this.h(index);
+                    QuotesAdapter.this.notifyItemRemoved(index);
                     return;
                 }
             }
@@ -174,6 +174,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         this.activity = activity;
         this.quotes = quotes;
         this.helper = helper;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     @Override

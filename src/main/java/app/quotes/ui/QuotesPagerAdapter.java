@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.quotes.QuoteFragment;
 import app.theme.model.ThemeTextStyle;
@@ -14,7 +14,7 @@ import com.zalsaNex.Life.Lesson.Quotes.Activity.ActivityQuotes;
 
 import java.util.ArrayList;
 
-public class QuotesPagerAdapter extends m {
+public class QuotesPagerAdapter extends FragmentStatePagerAdapter {
     private ArrayList<ThemeTextStyle> quotes;
     private SparseArray<Fragment> fragments = new SparseArray<>();
     private Fragment currentFragment;
@@ -30,11 +30,11 @@ public class QuotesPagerAdapter extends m {
      * 在此处使用remove方法删除缓存
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cached fragment for this position is dropped before delegating, so the cache never
         // holds a removed page.
         this.fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class QuotesPagerAdapter extends m {
     }
 
     @Override
-    public void k(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // This records the fragment for the page being set as current.
         if (getCurrentFragment() != object) {
             this.currentFragment = (Fragment) object;
         }
-        super.k(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
 
@@ -76,6 +76,10 @@ public class QuotesPagerAdapter extends m {
         QuoteFragment quoteFragment = new QuoteFragment();
         // Each page shows the quote text stored in the shadowColor field.
         return QuoteFragment.newInstance(quotes.get(position).getShadowColor());
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public Fragment getCurrentFragment() {

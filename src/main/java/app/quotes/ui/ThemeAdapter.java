@@ -79,7 +79,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(theme.getBackground() != null){
             holder.thumbnail.setBackgroundColor(Color.parseColor("#"+theme.getBackground()));
         }else{
-            holder.title.setTextColor(ContextCompat.a(this.context, R.color.black));
+            holder.title.setTextColor(ContextCompat.getColor(this.context, R.color.black));
         }
 
         // This block runs in every case, so it sets the final text color whatever the background
@@ -88,7 +88,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String fontColor = theme.getColor();
             holder.title.setTextColor(Color.parseColor("#"+fontColor));
         }else{
-            holder.title.setTextColor(ContextCompat.a(this.context, R.color.black));
+            holder.title.setTextColor(ContextCompat.getColor(this.context, R.color.black));
         }
 
         if(theme.getBackgroundImageName() != null){
@@ -155,7 +155,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick(View v) {
-            clickListener.onItemClick(v, m());
+            clickListener.onItemClick(v, getLayoutPosition());
         }
 
     }

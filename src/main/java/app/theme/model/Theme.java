@@ -1,5 +1,7 @@
 package app.theme.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,34 +10,34 @@ import java.io.Serializable;
  */
 public class Theme implements Serializable{
 
-    @b.a.c.v.c("name")
+    @SerializedName("name")
     private String name;
 
-    @b.a.c.v.c("font")
+    @SerializedName("font")
     private String font;
 
     /**
      * capital and leftAligned act as flags: ThemeAdapter treats any nonzero value as true.
      */
-    @b.a.c.v.c("capital")
+    @SerializedName("capital")
     private int capital;
 
     /**
      * Color fields hold hex digits without '#', and ThemeAdapter adds the prefix.
      */
-    @b.a.c.v.c("background")
+    @SerializedName("background")
     private String background;
 
-    @b.a.c.v.c("backgroundImageName")
+    @SerializedName("backgroundImageName")
     private String backgroundImageName;
 
-    @b.a.c.v.c("color")
+    @SerializedName("color")
     private String color;
 
-    @b.a.c.v.c("leftAligned")
+    @SerializedName("leftAligned")
     private int leftAligned;
 
-    @b.a.c.v.c("shadowColor")
+    @SerializedName("shadowColor")
     private String shadowColor;
 
 

@@ -33,7 +33,7 @@ import app.ads.AdsManager;
 import app.theme.model.Theme;
 import app.theme.model.ThemeStore;
 import app.theme.model.ThemeTextStyle;
-import lesson.quotes.app.core.base.store.QuoteStore;
+import app.quotes.store.QuoteStore;
 import app.quotes.ui.QuotesPagerAdapter;
 
 import com.zalsaNex.Life.Lesson.Quotes.R;
@@ -316,7 +316,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
          quoteAdapter = new QuotesPagerAdapter(getSupportFragmentManager(), quotes, this);
          viewPager.setAdapter(quoteAdapter);
          viewPager.setCurrentItem(currentIndex);
-         viewPager.f();
+         viewPager.clearOnPageChangeListeners();
          ViewPager.OnPageChangeListener pageSelectedListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -324,12 +324,12 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                // Copy and favorite act on currentIndex, so it must follow the page that is shown.
                currentIndex = i;
                int icon;
@@ -346,7 +346,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                }
             }
          };
-         viewPager.b(pageSelectedListener);
+         viewPager.addOnPageChangeListener(pageSelectedListener);
       }
    }
 
@@ -380,6 +380,10 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
       if (viewPager != null && quoteAdapter != null && viewPager.getCurrentItem() < quoteAdapter.getCount()) {
          viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
       }
+   }
+
+   public void onQuoteClick() {
+      moveToNextPage();
    }
 
    public void tintBackButton(int i) {

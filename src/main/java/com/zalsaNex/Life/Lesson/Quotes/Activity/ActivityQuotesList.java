@@ -67,8 +67,8 @@ public class ActivityQuotesList extends AppCompatActivity {
         setSupportActionBar(toolbar);
         setupTitleFont();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_back);
             // BlendModeColorFilter needs API 29, so older devices use the PorterDuff overload
             // instead; both tint the icon white.
@@ -77,7 +77,7 @@ public class ActivityQuotesList extends AppCompatActivity {
             } else {
                 drawable.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_ATOP);
             }
-            getSupportActionBar().u(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -123,7 +123,7 @@ public class ActivityQuotesList extends AppCompatActivity {
         } catch (Exception e) {
             // Categories without a background asset keep the default image
         }
-        getSupportActionBar().w(category_name);
+        getSupportActionBar().setTitle(category_name);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false));
         recyclerView.setAdapter(quoteAdapter);
     }

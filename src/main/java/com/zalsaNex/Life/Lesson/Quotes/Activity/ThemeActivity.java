@@ -17,6 +17,7 @@ import app.quotes.ui.ThemeAdapter;
 import app.theme.model.Theme;
 
 import com.zalsaNex.Life.Lesson.Quotes.R;
+import com.zalsaNex.Life.Lesson.Quotes.Utils.ThemeLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,7 +39,7 @@ public class ThemeActivity extends AppCompatActivity implements ThemeAdapter.The
 
 	public void loadThemes()
 	{
-		String themeJson = readThemesJson();
+		String themeJson = ThemeLoader.readThemesJson(this);
 		themes = parseThemes(themeJson);
 
 		setThemes(themes);

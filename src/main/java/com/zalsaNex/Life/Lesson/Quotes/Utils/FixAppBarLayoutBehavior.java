@@ -1,6 +1,6 @@
 package com.zalsaNex.Life.Lesson.Quotes.Utils;
 
-import a.f.k.s;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,28 +26,28 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         // Only type 1 acts. A negative delta triggers when D() is 0, a positive one when D()
         // equals minus the total scroll range, for example -200 for a range of 200.
         if(p == 1){
-            offset = D();
+            offset = getTopAndBottomOffset();
 
             if((deltaY < 0 && offset == 0) || (deltaY > 0 && offset == -layout.getTotalScrollRange())){
-                s.l0( view, 1 );
+                ViewCompat.stopNestedScroll( view, 1 );
             }
         }
     }
 
     @Override
-    public void q(
+    public void onNestedPreScroll(
         CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed,
         int p){
         // The parent runs first, so D() is read after it has handled this scroll.
-        super.q( coordinatorLayout, child, target, dx, dy, consumed, p );
+        super.onNestedPreScroll( coordinatorLayout, child, target, dx, dy, consumed, p );
         updateViewImportance( dy, child, target, p );
     }
 
     @Override
-    public void s(
+    public void onNestedScroll(
         CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed,
         int dxUnconsumed, int dyUnconsumed, int type){
-        super.s(
+        super.onNestedScroll(
             coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type );
         // Uses the unconsumed delta, so a scroll fully consumed upstream, with dyUnconsumed 0,
         // never triggers the update.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.theme.model.Theme;
 
-import b.a.c.e;
-import b.a.c.x.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.zalsaNex.Life.Lesson.Quotes.R;
 
@@ -16,14 +16,14 @@ import java.util.ArrayList;
 
 public class ThemeLoader {
     public static ArrayList<Theme> loadThemes(Context ctx) {
-        e gson = new e();
+        Gson gson = new Gson();
         String json = readThemesJson(ctx);
         // The empty anonymous subclass keeps ArrayList<Theme> past erasure, because a subclass
         // records its superclass's type argument.
-        Type type = new a_2<ArrayList<Theme>>() {
-        }.e();
+        Type type = new TypeToken<ArrayList<Theme>>() {
+        }.getType();
 
-        return (ArrayList<Theme>) gson.j(json, type);
+        return (ArrayList<Theme>) gson.fromJson(json, type);
     }
 
     public static String readThemesJson(Context ctx) {

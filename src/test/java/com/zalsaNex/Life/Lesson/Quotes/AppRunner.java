@@ -1,0 +1,85 @@
+package com.zalsaNex.Life.Lesson.Quotes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalsaNex.Life.Lesson.Quotes.Activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Starts the app as Android does, from the manifest's launcher activity, and clears the static
+ * state that a process would not carry from one test to the next.
+ */
+public final class AppRunner {
+
+    private AppRunner() {
+    }
+
+    /** Launches the launcher activity, lets its 2 s pass and returns the MainActivity it opened once LoadDataTask is done. */
+    public static MainActivity launchMain() throws Exception {
+        resetProcessState();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = start(launch);
+        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        MainActivity main = (MainActivity) start(shadowOf(splash).getNextStartedActivity());
+        RecyclerView categories = main.findViewById(R.id.rvCategory);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (categories.getAdapter() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Opens the activity that was started last, as a fresh screen. */
+    public static Activity startNext(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    static void resetProcessState() throws Exception {
+        setStatic("app.theme.model.ThemeStore", "instance", null);
+        setStatic("app.quotes.store.QuoteStore", "currentTheme", null);
+        setStatic("app.quotes.exit.ExitPolicy", "exitDialogShown", false);
+        setStatic("app.theme.util.RateEvents", "rateAccepted", false);
+        setStatic("app.ads.AdsManager", "interstitialCounter", 0);
+        setStatic("app.ads.AdsManager", "rewardCounter", 0);
+        setStatic("app.ads.AdsManager", "interstitialAdType", "");
+        setStatic("app.ads.AdsManager", "rewardAdType", "");
+        setStatic("app.ads.AdsManager", "bannerAdView", null);
+        setStatic("app.ads.AdsManager", "loadingDialog", null);
+        setStatic("app.ads.AdsManager$AdMobAds", "admobInterstitial", null);
+        setStatic("app.ads.AdsManager$AdMobAds", "admobRewardedAd", null);
+        setStatic("app.ads.AdsManager$FacebookAds", "interstitialAd", null);
+        setStatic("app.ads.AdsManager$FacebookAds", "rewardedVideoAd", null);
+        setStatic("app.ads.AdsManager$FacebookAds", "bannerAdView", null);
+    }
+
+    private static void setStatic(String className, String field, Object value) throws Exception {
+        Field f = Class.forName(className).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

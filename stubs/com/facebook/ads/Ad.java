@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network ad SDK: there is no ad server here. Only the members the app calls.
+package com.facebook.ads;
+
+/**
+ * What the ad callbacks name as their source.
+ */
+public interface Ad {
+}

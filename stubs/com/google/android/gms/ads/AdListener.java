@@ -1,0 +1,20 @@
+// Stand-in for the AdMob ad SDK: there is no ad server here. Only the members the app calls.
+package com.google.android.gms.ads;
+
+/**
+ * Ad event callbacks, each empty until overridden: k() loaded, f() closed, l() opened.
+ */
+public abstract class AdListener {
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void k() {
+    }
+
+    public void f() {
+    }
+
+    public void l() {
+    }
+}
