@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as Android does, from the manifest's launcher activity, and clears the static
@@ -34,8 +37,12 @@ public final class AppRunner {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = start(launch);
-        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        MainActivity main = (MainActivity) start(shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        return waitForCategories((MainActivity) start(shadowOf(splash).getNextStartedActivity()));
+    }
+
+    /** Lets the main screen's LoadDataTask finish on its own thread and returns the screen. */
+    public static MainActivity waitForCategories(MainActivity main) throws Exception {
         RecyclerView categories = main.findViewById(R.id.rvCategory);
         long deadline = System.currentTimeMillis() + 10000;
         while (categories.getAdapter() == null && System.currentTimeMillis() < deadline) {
@@ -54,9 +61,19 @@ public final class AppRunner {
         return controller.get();
     }
 
-    /** Opens the activity that was started last, as a fresh screen. */
-    public static Activity startNext(Activity from) throws Exception {
-        return start(shadowOf(from).getNextStartedActivity());
+    /** Robolectric draws no frames: this draws the screen frame by frame for a second, so animations run to their end. */
+    public static void runFrames(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            screen.draw(canvas);
+        }
+    }
+
+    /** The intent of the activity started last, from any screen; null when none was. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static void resetProcessState() throws Exception {
