@@ -145,15 +145,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
                     return;
                 }
                 quotes.get(index).setAlignFlag(0);
-                //从商店移除
-                favoritesStore.featuredThemes.remove(quotes.get(index));
                 this.readIcon.setImageResource(R.drawable.ic_unread);
                 Toast.makeText(activity, R.string.mark_unread, Toast.LENGTH_SHORT).show();
-                //在收藏删除 修改收藏状态，需要重新刷新页面，所以需要删除原有数据 重新加载
-                if (categoryName.equals("Favorites")) {
-                    QuotesAdapter.this.notifyItemRemoved(index);
-                    return;
-                }
             }
             notifyDataSetChanged();
 
@@ -186,14 +179,6 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
     }
 
     public int mapPosition(int position) {
-        // The comparison is case-sensitive, so only the exact name "favorites" skips mapping.
-        if (!this.categoryName.equals("favorites")) {
-            if (position >= 10) {
-                // One slot is removed per full ten positions, using integer division. For example,
-                // position 25 maps to 25 - 2 = 23, and position 10 maps to 9.
-                return position - Math.round((float) (position / 10));
-            }
-        }
 
         return position;
     }

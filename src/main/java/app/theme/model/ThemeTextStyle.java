@@ -58,4 +58,20 @@ public class ThemeTextStyle {
     public void setShadowColor(String shadowColor) {
         this.shadowColor = shadowColor;
     }
+
+
+    /**
+     * Records of the same quote are equal, so a quote read by one query can be found and removed
+     * in a list that another query filled, such as the favorites.
+     */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ThemeTextStyle && ((ThemeTextStyle) other).styleId == styleId;
+    }
+
+
+    @Override
+    public int hashCode() {
+        return styleId;
+    }
 }
