@@ -4,19 +4,18 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A banner view that stays empty: every load ends, on the main looper, in the listener's onError
- * (no fill). A new load replaces one still pending.
+ * A banner view that stays empty, so it takes no height: every load ends, on the main looper, in
+ * the listener's onError (no fill). A new load replaces one still pending.
  */
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
     }
 
     public AdViewLoadConfig buildLoadAdConfig() {

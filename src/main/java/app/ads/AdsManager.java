@@ -253,6 +253,9 @@ public class AdsManager {
             }
             llBannerHolder.addView(bannerAdView);
             bannerAdView.setAdListener(new AdMobBannerListener(context, llBannerHolder));
+            // A banner kept from an earlier load is asked again, so this try reports to the new
+            // listener.
+            bannerAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 
         /**

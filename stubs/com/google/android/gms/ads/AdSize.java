@@ -3,12 +3,6 @@ package com.google.android.gms.ads;
 
 public class AdSize {
 
-    /** The standard banner, 50 dp high. */
-    public static final AdSize g = new AdSize(50);
-
-    final int height;
-
-    AdSize(int height) {
-        this.height = height;
-    }
+    /** The standard banner. */
+    public static final AdSize g = new AdSize();
 }

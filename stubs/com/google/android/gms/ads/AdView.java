@@ -4,13 +4,13 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A banner view that stays empty: every load ends, on the main looper, in the listener's failure
- * callback (no fill). A new load replaces one still pending.
+ * A banner view that stays empty, so it takes no height: every load ends, on the main looper, in
+ * the listener's failure callback (no fill). A new load replaces one still pending.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
@@ -20,7 +20,7 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize size) {
-        setMinimumHeight(Math.round(size.height * getResources().getDisplayMetrics().density));
+        // An empty banner takes no space, whatever its size.
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -20,6 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,6 +29,8 @@ import java.util.concurrent.TimeUnit;
  * state that a process would not carry from one test to the next.
  */
 public final class AppRunner {
+
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     private AppRunner() {
     }
@@ -58,7 +62,13 @@ public final class AppRunner {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        controllers.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** Takes a started activity out of the foreground: paused, then stopped. */
+    public static void stop(Activity activity) {
+        controllers.get(activity).pause().stop();
     }
 
     /** Robolectric draws no frames: this draws the screen frame by frame for a second, so animations run to their end. */
@@ -77,6 +87,7 @@ public final class AppRunner {
     }
 
     static void resetProcessState() throws Exception {
+        controllers.clear();
         setStatic("app.theme.model.ThemeStore", "instance", null);
         setStatic("app.quotes.store.QuoteStore", "currentTheme", null);
         setStatic("app.quotes.exit.ExitPolicy", "exitDialogShown", false);
