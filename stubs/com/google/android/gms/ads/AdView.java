@@ -2,18 +2,15 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
  * A banner view that stays empty, so it takes no height: every load ends, on the main looper, in
- * the listener's failure callback (no fill). A new load replaces one still pending.
+ * the listener's failure callback (no fill).
  */
 public class AdView extends FrameLayout {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdListener listener;
+    private final NoFillLoader loader = new NoFillLoader();
 
     public AdView(Context context) {
         super(context);
@@ -28,18 +25,10 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        loader.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        handler.removeCallbacksAndMessages(null);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        loader.load();
     }
 }

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * A full-screen ad that never loads: every load ends, on the main looper, in the listener's
@@ -11,8 +9,7 @@ import android.os.Looper;
  */
 public class InterstitialAd {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private AdListener listener;
+    private final NoFillLoader loader = new NoFillLoader();
 
     public InterstitialAd(Context context) {
     }
@@ -22,19 +19,11 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
-        this.listener = listener;
+        loader.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        handler.removeCallbacksAndMessages(null);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        loader.load();
     }
 
     public boolean b() {

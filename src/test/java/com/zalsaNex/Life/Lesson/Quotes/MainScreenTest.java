@@ -73,6 +73,18 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Installs an app whose one activity takes the action, for the scheme when one is given. */
+    private static void installApp(Context context, String pkg, String action, String scheme) {
+        ComponentName activity = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(activity, filter);
+    }
+
     private static String todaysQuoteId(Context context) {
         return context.getSharedPreferences("LifeLessonQuotes", 0).getString(MainActivity.getTodayDate(), null);
     }
@@ -193,12 +205,7 @@ public class MainScreenTest {
 
         // With no app for the links, the web addresses open instead.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("test.browser", "test.browser.Browser");
-        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
+        installApp(main, "test.browser", Intent.ACTION_VIEW, "http");
         assertEquals(Uri.parse("http://instagram.com/example.quotes"), clickDrawerRow(main, 6).getData());
         assertEquals(Uri.parse("http://play.google.com/store/apps/details?id=" + pkg), clickDrawerRow(main, 9).getData());
     }
@@ -208,15 +215,8 @@ public class MainScreenTest {
         MainActivity main = AppRunner.launchMain();
         assertNull(clickDrawerRow(main, 10));
 
-        ComponentName mailApp = new ComponentName("test.mail", "test.mail.Compose");
-        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
-        mailto.addCategory(Intent.CATEGORY_DEFAULT);
-        mailto.addDataScheme("mailto");
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mailApp);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
-        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
-        send.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mailApp, send);
+        installApp(main, "test.mail", Intent.ACTION_SENDTO, "mailto");
+        installApp(main, "test.mail", Intent.ACTION_SEND, null);
         Intent mail = clickDrawerRow(main, 10);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("mailto:", mail.getSelector().getDataString());
