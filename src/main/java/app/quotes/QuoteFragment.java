@@ -33,7 +33,7 @@ public class QuoteFragment extends Fragment {
 
     public static QuoteFragment newInstance(String quote) {
         Bundle args = new Bundle();
-        // The "quote" key must match the one read back in a0.
+        // The "quote" key must match the one read back in onCreate.
         args.putString("quote", quote);
         QuoteFragment fragment = new QuoteFragment();
         fragment.setArguments(args);

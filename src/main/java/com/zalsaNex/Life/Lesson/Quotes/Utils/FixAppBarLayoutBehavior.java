@@ -23,7 +23,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     private void updateViewImportance(int deltaY, AppBarLayout layout, View view, int p){
         int offset;
 
-        // Only type 1 acts. A negative delta triggers when D() is 0, a positive one when D()
+        // Only type 1 acts. A negative delta triggers when the offset is 0, a positive one when it
         // equals minus the total scroll range, for example -200 for a range of 200.
         if(p == 1){
             offset = getTopAndBottomOffset();
@@ -38,7 +38,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     public void onNestedPreScroll(
         CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed,
         int p){
-        // The parent runs first, so D() is read after it has handled this scroll.
+        // The parent runs first, so the offset is read after it has handled this scroll.
         super.onNestedPreScroll( coordinatorLayout, child, target, dx, dy, consumed, p );
         updateViewImportance( dy, child, target, p );
     }
