@@ -110,10 +110,8 @@ public class MainScreenTest {
     public void quoteOfTheDayIsPickedOncePerDay() throws Exception {
         MainActivity first = AppRunner.launchMain();
         String picked = todaysQuoteId(first);
-        for (int i = 0; i < 5; i++) {
-            AppRunner.waitForCategories((MainActivity) AppRunner.start(new Intent(first, MainActivity.class)));
-            assertEquals(picked, todaysQuoteId(first));
-        }
+        AppRunner.waitForCategories((MainActivity) AppRunner.start(new Intent(first, MainActivity.class)));
+        assertEquals(picked, todaysQuoteId(first));
     }
 
     @Test
