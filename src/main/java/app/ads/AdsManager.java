@@ -111,10 +111,9 @@ public class AdsManager {
         // Counter 0 is due, so the first call after start shows an ad when one is ready.
         if (interstitialCounter % interstitialInterval == 0) {
             log.append("Needs to show");
-            // "" means no network has been picked yet. The type is re-picked only when it is
-            // "none", so the chosen network stays for later ads.
-            if (interstitialAdType.equals(""))
-                interstitialAdType = whichInterstitialAd();
+            // The type is picked again on every due call, so a network whose ad is still reloading
+            // is not asked to show it.
+            interstitialAdType = whichInterstitialAd();
             if (!interstitialAdType.equals("none")) {
                 AdsManager.showLoadingDialog(context);
                 // Handler() binds to the calling thread's looper, so this must run on the main
@@ -150,7 +149,7 @@ public class AdsManager {
         log.append("showRewardAds: ");
         if (rewardCounter % rewardInterval == 0) {
             log.append("Needs to show");
-            if (rewardAdType.equals("")) rewardAdType = whichRewardAd();
+            rewardAdType = whichRewardAd();
             if (rewardAdType.equals("admob") && AdMobAds.admobInterstitial != null) {
                 AdMobAds.showRewardedAds(intent, a);
             } else if (rewardAdType.equals("facebook") && FacebookAds.interstitialAd != null) {

@@ -74,6 +74,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             InputStream ims = activity.getAssets().open("category_bg/category_" + categoryModel.getFontName() + ".jpg");
             Drawable d = Drawable.createFromStream(ims, null);
             holder.imageView.setImageDrawable(d);
+            ims.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

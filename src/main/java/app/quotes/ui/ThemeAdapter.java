@@ -30,7 +30,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public Context context;
     private ArrayList<Theme> themes;
-    public static ThemeClickListener clickListener;
+    public ThemeClickListener clickListener;
 
 
     public ThemeAdapter(ArrayList<Theme> themes, Context context, ThemeClickListener clickListener) {
@@ -66,6 +66,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
 
+        }else{
+            holder.title.setTypeface(Typeface.DEFAULT);
         }
         // A nonzero capital flag previews upper case, and zero previews lower case.
         if(theme.getCapital() != 0){
@@ -79,6 +81,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if(theme.getBackground() != null){
             holder.thumbnail.setBackgroundColor(Color.parseColor("#"+theme.getBackground()));
         }else{
+            holder.thumbnail.setBackgroundColor(Color.TRANSPARENT);
             holder.title.setTextColor(ContextCompat.getColor(this.context, R.color.black));
         }
 

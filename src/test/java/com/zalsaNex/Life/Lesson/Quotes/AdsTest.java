@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.ads.RewardedVideoAd;
 import com.zalsaNex.Life.Lesson.Quotes.Activity.ActivityQuotes;
 import com.zalsaNex.Life.Lesson.Quotes.Activity.ActivityQuotesList;
 import com.zalsaNex.Life.Lesson.Quotes.Activity.MainActivity;
@@ -53,6 +54,10 @@ public class AdsTest {
     private static void connectivityChanges() {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int connectivityReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size();
     }
 
     private static void assertBannerTriedAndHidden(Activity screen) {
@@ -117,6 +122,13 @@ public class AdsTest {
         assertEquals(100, notDue.requestCode);
         assertEquals(4, AdsManager.interstitialCounter);
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+        // The network of an earlier ad is asked again: its next ad has not loaded, so nothing waits for it.
+        AdsManager.interstitialAdType = "facebook";
+        AdsManager.interstitialCounter = 8;
+        ((RecyclerView) list.findViewById(R.id.rcCategory)).getChildAt(0).performClick();
+        assertEquals(ActivityQuotes.class.getName(), shadowOf(list).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     @Test
@@ -132,6 +144,51 @@ public class AdsTest {
             assertEquals("Glow", ((app.theme.model.Theme) shadowOf(themes).getResultIntent().getSerializableExtra("theme")).getName());
             assertEquals(counter == 0 ? 0 : 2, AdsManager.rewardCounter);
         }
+    }
+
+    @Test
+    public void rewardAdThatLoadsAfterAnEarlierPickIsShown() throws Exception {
+        AppRunner.launchMain();
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class);
+        // The first pick comes before any rewarded ad has loaded; the second finds one loaded.
+        ((RecyclerView) AppRunner.start(pick).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+
+        final int[] shown = {0};
+        AdsManager.FacebookAds.rewardedVideoAd = new RewardedVideoAd(RuntimeEnvironment.getApplication(), "loaded") {
+            @Override
+            public boolean isAdLoaded() {
+                return true;
+            }
+
+            @Override
+            public boolean show() {
+                shown[0]++;
+                return super.show();
+            }
+        };
+        ((RecyclerView) AppRunner.start(pick).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        assertEquals(1, shown[0]);
+    }
+
+    @Test
+    public void eachScreenKeepsOneConnectivityReceiverWhenPausedAndResumed() throws Exception {
+        MainActivity main = AppRunner.launchMain();
+        AppRunner.pauseAndResume(main);
+        assertEquals(1, connectivityReceivers());
+
+        ((RecyclerView) main.findViewById(R.id.rvCategory)).getChildAt(3).performClick();
+        AppRunner.stop(main);
+        ActivityQuotesList list = (ActivityQuotesList) AppRunner.start(nextStarted());
+        AppRunner.pauseAndResume(list);
+        assertEquals(1, connectivityReceivers());
+
+        ((RecyclerView) list.findViewById(R.id.rcCategory)).getChildAt(0).performClick();
+        AppRunner.stop(list);
+        ActivityQuotes pager = (ActivityQuotes) AppRunner.start(nextStarted());
+        AppRunner.pauseAndResume(pager);
+        assertEquals(1, connectivityReceivers());
+        AppRunner.stop(pager);
+        assertEquals(0, connectivityReceivers());
     }
 
     @Test

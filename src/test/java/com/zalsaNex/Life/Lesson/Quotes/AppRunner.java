@@ -71,6 +71,11 @@ public final class AppRunner {
         controllers.get(activity).pause().stop();
     }
 
+    /** Pauses a started activity, as a dialog or a chooser over it does, and resumes it. */
+    public static void pauseAndResume(Activity activity) {
+        controllers.get(activity).pause().resume();
+    }
+
     /** Robolectric draws no frames: this draws the screen frame by frame for a second, so animations run to their end. */
     public static void runFrames(Activity activity) {
         View screen = activity.getWindow().getDecorView();

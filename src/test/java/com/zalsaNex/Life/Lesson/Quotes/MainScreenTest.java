@@ -169,6 +169,30 @@ public class MainScreenTest {
         assertNull(clickDrawerRow(main, 7));
     }
 
+    /** Scrolls the drawer by the distance and checks each row shown: the header at 7, titles elsewhere. */
+    private static void scrollDrawer(ListView drawer, int distance, String[] titles) {
+        drawer.scrollListBy(distance);
+        drawer.layout(drawer.getLeft(), drawer.getTop(), drawer.getRight(), drawer.getBottom());
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            int position = drawer.getFirstVisiblePosition() + i;
+            TextView title = drawer.getChildAt(i).findViewById(R.id.txtCatName);
+            assertEquals(position == 7 ? null : titles[position], title == null ? null : title.getText().toString());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void drawerRowsKeepTheirKindWhenScrolledOnASmallScreen() throws Exception {
+        MainActivity main = AppRunner.launchMain();
+        ListView drawer = main.findViewById(R.id.lvDrawer);
+        String[] titles = main.getResources().getStringArray(R.array.drawer_item);
+
+        scrollDrawer(drawer, 2000, titles);
+        assertEquals(12, drawer.getLastVisiblePosition());
+        scrollDrawer(drawer, -2000, titles);
+        assertEquals(0, drawer.getFirstVisiblePosition());
+    }
+
     @Test
     public void drawerRowsOpenTheirLists() throws Exception {
         MainActivity main = AppRunner.launchMain();

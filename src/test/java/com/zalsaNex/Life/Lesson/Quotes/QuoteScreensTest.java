@@ -3,6 +3,7 @@ package com.zalsaNex.Life.Lesson.Quotes;
 import static com.zalsaNex.Life.Lesson.Quotes.AppRunner.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,6 +37,7 @@ import com.zalsaNex.Life.Lesson.Quotes.Utils.QuotesDatabaseHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -74,13 +77,17 @@ public class QuoteScreensTest {
         return list.findViewById(R.id.rcCategory);
     }
 
+    private static void relayout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
     private static View row(Activity list, int position) {
         RecyclerView rows = rows(list);
         rows.scrollToPosition(position);
         idle();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        relayout(rows);
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -280,6 +287,14 @@ public class QuoteScreensTest {
     }
 
     @Test
+    public void pagerWithoutAPositionCloses() throws Exception {
+        MainActivity main = AppRunner.launchMain();
+        Intent open = new Intent(main, ActivityQuotes.class).putExtra("category_id", "100").putExtra("category_name", "Top Quotes");
+
+        assertTrue(AppRunner.start(open).isFinishing());
+    }
+
+    @Test
     public void shareSendsQuoteAsTextOrAsImage() throws Exception {
         MainActivity main = AppRunner.launchMain();
         ActivityQuotes pager = openPager(openCategory(main, PROVERBS_ROW), 0);
@@ -347,5 +362,18 @@ public class QuoteScreensTest {
         closed.findViewById(R.id.ivClose).performClick();
         assertTrue(closed.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed).getResultCode());
+    }
+
+    @Test
+    public void themeTileWithoutAFontDropsTheFontItsRowShowedBefore() throws Exception {
+        AppRunner.launchMain();
+        ThemeActivity themes = (ThemeActivity) AppRunner.start(new Intent(RuntimeEnvironment.getApplication(), ThemeActivity.class));
+        RecyclerView tiles = themes.findViewById(R.id.recyclerView);
+        assertNotEquals(Typeface.DEFAULT, ((TextView) tiles.getChildAt(0).findViewById(R.id.txtText)).getTypeface());
+
+        themes.setThemes(ThemeActivity.parseThemes("[{\"name\": \"Plain\", \"background\": \"FFFFFF\"}]"));
+        relayout(tiles);
+        idle();
+        assertEquals(Typeface.DEFAULT, ((TextView) tiles.getChildAt(0).findViewById(R.id.txtText)).getTypeface());
     }
 }

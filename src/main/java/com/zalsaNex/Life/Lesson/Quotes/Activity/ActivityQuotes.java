@@ -257,7 +257,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
    /**
     * Every screen except "Quote of the Day" needs "position" as a decimal string. A missing or
     * non-numeric value throws NumberFormatException, which onCreate catches and logs, leaving the
-    * pager without an adapter.
+    * activity finished.
     */
    public void loadQuotes() {
       ArrayList<ThemeTextStyle> data;
@@ -420,7 +420,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      // Any setup failure is only logged, and the activity stays open with whatever was set up
+      // Any setup failure is logged, and the activity closes instead of staying with what was set up
       // before the failure.
       try {
          getWindow().addFlags(1024);
@@ -434,12 +434,13 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
       } catch (Exception e) {
          Log.e("ActivityQuotesError", Log.getStackTraceString(e));
          e.printStackTrace();
+         finish();
       }
    }
 
    @Override
    protected void onResume() {
-      // A new receiver is made on each resume and unregistered in onStop. Banner ads load whenever
+      // A new receiver is made on each resume and unregistered in onPause. Banner ads load whenever
       // a connectivity broadcast arrives while the network is available.
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -456,12 +457,11 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
       };
       registerReceiver(networkReceiver, filter);
       super.onResume();
-      super.onResume();
    }
 
    @Override
-   protected void onStop() {
+   protected void onPause() {
       unregisterReceiver(networkReceiver);
-      super.onStop();
+      super.onPause();
    }
 }

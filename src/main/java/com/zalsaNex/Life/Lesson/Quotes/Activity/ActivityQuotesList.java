@@ -120,6 +120,7 @@ public class ActivityQuotesList extends AppCompatActivity {
             InputStream inputStream = getAssets().open("category_bg/category_" + category_id + ".jpg");
             Drawable drawable = BitmapDrawable.createFromStream(inputStream, null);
             backgroundImage.setImageDrawable(drawable);
+            inputStream.close();
         } catch (Exception e) {
             // Categories without a background asset keep the default image
         }
@@ -151,7 +152,7 @@ public class ActivityQuotesList extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // A fresh receiver is registered on each resume and unregistered in onStop. It loads
+        // A fresh receiver is registered on each resume and unregistered in onPause. It loads
         // banner ads when a connectivity change finds the network available.
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -168,12 +169,11 @@ public class ActivityQuotesList extends AppCompatActivity {
         };
         registerReceiver(networkReceiver, filter);
         super.onResume();
-        super.onResume();
     }
 
     @Override
-    protected void onStop() {
+    protected void onPause() {
         unregisterReceiver(networkReceiver);
-        super.onStop();
+        super.onPause();
     }
 }

@@ -265,6 +265,12 @@ public class MainActivity extends AppCompatActivity
 		{
 			return 2;
 		}
+
+		@Override
+		public int getItemViewType(int position)
+		{
+			return position == 7 ? 1 : 0;
+		}
 	}
 
 	public void initDatabase()
@@ -472,10 +478,10 @@ public class MainActivity extends AppCompatActivity
 	}
 
 	@Override
-	protected void onStop()
+	protected void onPause()
 	{
 		unregisterReceiver(connectivityReceiver);
-		super.onStop();
+		super.onPause();
 	}
 
 	/**

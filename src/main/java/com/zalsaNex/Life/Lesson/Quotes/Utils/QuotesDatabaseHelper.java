@@ -155,6 +155,7 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return categories;
     }
 
@@ -238,12 +239,11 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
                 dict.setAlignFlag(cursor.getInt(cursor.getColumnIndex("read")));
                 dict.setShadowColor(cursor.getString(cursor.getColumnIndex("content")));
                 contents.add(dict);
-                // The next position falls in -5 to rowsCount - 6, and a negative one makes
-                // moveToPosition fail. With 100 rows each pick has a 5 in 100 chance of ending the
-                // loop; with 5 rows or fewer exactly one item is returned.
-                i = new Random().nextInt(rowsCount) - 5;
+                // The next position falls in 0 to rowsCount - 1.
+                i = new Random().nextInt(rowsCount);
             } while (contents.size() < 71 && cursor.moveToPosition(i));
         }
+        cursor.close();
         return contents;
     }
 
@@ -261,6 +261,7 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
             dict.setAlignFlag(cursor.getInt(cursor.getColumnIndex("read")));
             dict.setShadowColor(cursor.getString(cursor.getColumnIndex("content")));
         }
+        cursor.close();
 
         return dict;
     }
@@ -287,6 +288,7 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return contents;
     }
 
