@@ -71,13 +71,18 @@ public class AdsTest {
     @Test
     public void bannersFallBackToAdMobAndHideWhenNothingFills() throws Exception {
         setTransport(NetworkCapabilities.TRANSPORT_WIFI);
+        // Each screen is paused and resumed once, as a dialog over it does, and keeps one receiver.
         MainActivity main = AppRunner.launchMain();
+        AppRunner.pauseAndResume(main);
+        assertEquals(1, connectivityReceivers());
         connectivityChanges();
         assertBannerTriedAndHidden(main);
 
         ((RecyclerView) main.findViewById(R.id.rvCategory)).getChildAt(3).performClick();
         AppRunner.stop(main);
         ActivityQuotesList list = (ActivityQuotesList) AppRunner.start(nextStarted());
+        AppRunner.pauseAndResume(list);
+        assertEquals(1, connectivityReceivers());
         connectivityChanges();
         assertBannerTriedAndHidden(list);
         assertEquals(0, ((LinearLayout) main.findViewById(R.id.llAds)).getChildCount());
@@ -85,8 +90,12 @@ public class AdsTest {
         ((RecyclerView) list.findViewById(R.id.rcCategory)).getChildAt(0).performClick();
         AppRunner.stop(list);
         ActivityQuotes pager = (ActivityQuotes) AppRunner.start(nextStarted());
+        AppRunner.pauseAndResume(pager);
+        assertEquals(1, connectivityReceivers());
         connectivityChanges();
         assertBannerTriedAndHidden(pager);
+        AppRunner.stop(pager);
+        assertEquals(0, connectivityReceivers());
     }
 
     @Test
@@ -168,27 +177,6 @@ public class AdsTest {
         };
         ((RecyclerView) AppRunner.start(pick).findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         assertEquals(1, shown[0]);
-    }
-
-    @Test
-    public void eachScreenKeepsOneConnectivityReceiverWhenPausedAndResumed() throws Exception {
-        MainActivity main = AppRunner.launchMain();
-        AppRunner.pauseAndResume(main);
-        assertEquals(1, connectivityReceivers());
-
-        ((RecyclerView) main.findViewById(R.id.rvCategory)).getChildAt(3).performClick();
-        AppRunner.stop(main);
-        ActivityQuotesList list = (ActivityQuotesList) AppRunner.start(nextStarted());
-        AppRunner.pauseAndResume(list);
-        assertEquals(1, connectivityReceivers());
-
-        ((RecyclerView) list.findViewById(R.id.rcCategory)).getChildAt(0).performClick();
-        AppRunner.stop(list);
-        ActivityQuotes pager = (ActivityQuotes) AppRunner.start(nextStarted());
-        AppRunner.pauseAndResume(pager);
-        assertEquals(1, connectivityReceivers());
-        AppRunner.stop(pager);
-        assertEquals(0, connectivityReceivers());
     }
 
     @Test
