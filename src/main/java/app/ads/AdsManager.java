@@ -176,7 +176,7 @@ public class AdsManager {
     public static String whichInterstitialAd() {
         logAds("whichInterstitialAd: ");
         if (isAdmobFirst && isAdmobAds) {
-            if (isAdmobAds && AdMobAds.admobInterstitial != null && AdMobAds.admobInterstitial.b()) {
+            if (isAdmobAds && AdMobAds.admobInterstitial != null && AdMobAds.admobInterstitial.isLoaded()) {
                 return "admob";
             }
         } else {
@@ -195,7 +195,7 @@ public class AdsManager {
         logAds("whichRewardAd: ");
         if (isAdmobFirst && isAdmobAds && isAdmobAds) {
             if (isAdmobAds && AdMobAds.admobRewardedAd != null) {
-                if (AdMobAds.admobRewardedAd.a()) return "admob";
+                if (AdMobAds.admobRewardedAd.isLoaded()) return "admob";
             }
         }
         if (isFacebookAds && FacebookAds.rewardedVideoAd != null) {
@@ -208,32 +208,32 @@ public class AdsManager {
 
         public static com.google.android.gms.ads.InterstitialAd admobInterstitial;
         public static boolean admobRewardLoaded = false;
-        private static com.google.android.gms.ads.v.b_2 admobRewardedAd;
+        private static com.google.android.gms.ads.rewarded.RewardedAd admobRewardedAd;
 
         /**
          * Returns at once. The load result arrives later and only sets admobRewardLoaded. Both
          * callbacks share one log builder, so their entries accumulate.
          */
-        public static com.google.android.gms.ads.v.b_2 createAndLoadRewardedAd(final Activity context) {
+        public static com.google.android.gms.ads.rewarded.RewardedAd createAndLoadRewardedAd(final Activity context) {
             final StringBuilder log = new StringBuilder();
             log.append("createAndLoadRewardedAd: ");
-            com.google.android.gms.ads.v.b_2 rewardedAd = new com.google.android.gms.ads.v.b_2(context, context.getResources().getString(R.string.admob_reward));
-            com.google.android.gms.ads.v.d adLoadCallback = new com.google.android.gms.ads.v.d() {
+            com.google.android.gms.ads.rewarded.RewardedAd rewardedAd = new com.google.android.gms.ads.rewarded.RewardedAd(context, context.getResources().getString(R.string.admob_reward));
+            com.google.android.gms.ads.rewarded.RewardedAdLoadCallback adLoadCallback = new com.google.android.gms.ads.rewarded.RewardedAdLoadCallback() {
                 @Override
-                public void a(int i) {
+                public void onRewardedAdFailedToLoad(int errorCode) {
                     log.append("onRewardedAdFailedToLoad");
                     logAds(log.toString());
                     admobRewardLoaded = false;
                 }
 
                 @Override
-                public void b() {
+                public void onRewardedAdLoaded() {
                     log.append("onRewardedAdLoaded");
                     logAds(log.toString());
                     admobRewardLoaded = true;
                 }
             };
-            rewardedAd.b(new com.google.android.gms.ads.AdRequest.Builder().build(), adLoadCallback);
+            rewardedAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build(), adLoadCallback);
             return rewardedAd;
         }
 
@@ -291,7 +291,7 @@ public class AdsManager {
         public static void setBannerAd(Context context) {
             logAds("setAdMobBanner()");
             bannerAdView = new com.google.android.gms.ads.AdView(context);
-            bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.g);
+            bannerAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             bannerAdView.setAdUnitId(context.getResources().getString(R.string.admob_banner));
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
@@ -310,10 +310,10 @@ public class AdsManager {
         public static void showRewardedAds(Intent intent, Activity context) {
             StringBuilder log = new StringBuilder();
             log.append("showAdmobRewardedAds ");
-            if (admobRewardedAd.a()) {
-                com.google.android.gms.ads.v.c adpListener = new com.google.android.gms.ads.v.c() {
+            if (admobRewardedAd.isLoaded()) {
+                com.google.android.gms.ads.rewarded.RewardedAdCallback rewardedAdCallback = new com.google.android.gms.ads.rewarded.RewardedAdCallback() {
                     @Override
-                    public void a() {
+                    public void onRewardedAdClosed() {
                         log.append("onRewardedAdClosed");
                         logAds(log.toString());
                         context.setResult(Activity.RESULT_OK, intent);
@@ -322,7 +322,7 @@ public class AdsManager {
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onRewardedAdFailedToShow(int errorCode) {
                         log.append("onRewardedAdFailedToShow");
                         logAds(log.toString());
                         context.setResult(Activity.RESULT_OK, intent);
@@ -330,7 +330,7 @@ public class AdsManager {
                     }
 
                     @Override
-                    public void c() {
+                    public void onRewardedAdOpened() {
                         log.append("onRewardedAdOpened");
                         logAds(log.toString());
                         // Counting here starts the skip cycle described at rewardInterval.
@@ -338,12 +338,12 @@ public class AdsManager {
                     }
 
                     @Override
-                    public void d(com.google.android.gms.ads.v.a_2 reward) {
+                    public void onUserEarnedReward(com.google.android.gms.ads.rewarded.RewardItem reward) {
                         log.append("onUserEarnedReward");
                         logAds(log.toString());
                     }
                 };
-                admobRewardedAd.c(context, adpListener);
+                admobRewardedAd.show(context, rewardedAdCallback);
             } else {
                 context.setResult(Activity.RESULT_OK, intent);
                 context.finish();
@@ -573,7 +573,7 @@ public class AdsManager {
         public void run() {
             if (adType.equals("admob")) {
                 logAds("AdsDelay run admob");
-                AdsManager.AdMobAds.admobInterstitial.i();
+                AdsManager.AdMobAds.admobInterstitial.show();
                 AdsManager.AdMobAds.admobInterstitial.setAdListener(new AdMobInterstitialListener(activity, intent, requestCode));
             } else if (adType.equals("facebook")) {
                 logAds("AdsDelay run facebook");
@@ -615,7 +615,7 @@ public class AdsManager {
         }
 
         @Override
-        public void k() {
+        public void onAdLoaded() {
             layout.setVisibility(View.VISIBLE);
             log.append("onAdLoaded");
             logAds(log.toString());
@@ -625,7 +625,7 @@ public class AdsManager {
 
     /**
      * Every outcome dismisses the loading dialog, and close and load failure also open the target.
-     * The counter advances only in l(), so a failed load leaves the next navigation due again.
+     * The counter advances only in onAdOpened(), so a failed load leaves the next navigation due again.
      */
     static class AdMobInterstitialListener extends com.google.android.gms.ads.AdListener {
         Intent intent;
@@ -641,7 +641,7 @@ public class AdsManager {
         }
 
         @Override
-        public void f() {
+        public void onAdClosed() {
             loadingDialog.dismiss();
             activity.startActivityForResult(intent, requestCode);
             // Requests the next interstitial while the target opens.
@@ -659,7 +659,7 @@ public class AdsManager {
         }
 
         @Override
-        public void l() {
+        public void onAdOpened() {
             interstitialCounter++;
             loadingDialog.dismiss();
             log.append("onAdOpened ");

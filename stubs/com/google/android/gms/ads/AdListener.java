@@ -2,19 +2,19 @@
 package com.google.android.gms.ads;
 
 /**
- * Ad event callbacks, each empty until overridden: k() loaded, f() closed, l() opened.
+ * Ad event callbacks, each empty until overridden.
  */
 public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void k() {
+    public void onAdLoaded() {
     }
 
-    public void f() {
+    public void onAdClosed() {
     }
 
-    public void l() {
+    public void onAdOpened() {
     }
 }

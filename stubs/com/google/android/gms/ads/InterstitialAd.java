@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * A full-screen ad that never loads: every load ends, on the main looper, in the listener's
- * failure callback, b() (is loaded) stays false and i() (show) has nothing to show.
+ * failure callback, isLoaded() stays false and show() has nothing to show.
  */
 public class InterstitialAd {
 
@@ -26,11 +26,11 @@ public class InterstitialAd {
         loader.load();
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void i() {
+    public void show() {
         // Nothing was loaded, so there is nothing to show.
     }
 }
