@@ -41,10 +41,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The title sent is the displayed text (getFontFile), while the ID sent is the
-                    // item's getFontName.
+                    // The title sent is the displayed text (getCategoryName), while the ID sent is the
+                    // item's getCategoryId.
                     getOuter().openCategory(titleView.getText().toString(),
-                            getOuter().categories.get(getAdapterPosition()).getFontName()); //分类ID
+                            getOuter().categories.get(getAdapterPosition()).getCategoryId()); //分类ID
                 }
             });
         }
@@ -66,12 +66,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         ThemeFont categoryModel = categories.get(position);
-        // The title comes from getFontFile, and the background image from getFontName.
-        holder.titleView.setText(categoryModel.getFontFile());
+        // The title comes from getCategoryName, and the background image from getCategoryId.
+        holder.titleView.setText(categoryModel.getCategoryName());
         try {
-            // The asset path is built from the font name. For example, "abc" gives
+            // The asset path is built from the category id. For example, "abc" gives
             // "category_bg/category_abc.jpg".
-            InputStream ims = activity.getAssets().open("category_bg/category_" + categoryModel.getFontName() + ".jpg");
+            InputStream ims = activity.getAssets().open("category_bg/category_" + categoryModel.getCategoryId() + ".jpg");
             Drawable d = Drawable.createFromStream(ims, null);
             holder.imageView.setImageDrawable(d);
             ims.close();

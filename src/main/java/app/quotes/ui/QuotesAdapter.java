@@ -78,7 +78,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         private void copyQuote() {
             int index = mapPosition(getAdapterPosition());
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("copy", quotes.get(index).getShadowColor());
+            ClipData clip = ClipData.newPlainText("copy", quotes.get(index).getContent());
             // The toast appears even when no clipboard service was returned.
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
@@ -92,28 +92,28 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         private void toggleFavorite(View v) {
             int index = mapPosition(getAdapterPosition());
             // Flags are compared as the string "0" but set with ints.
-            if (quotes.get(index).getCapitalFlag().equals("0")) {
+            if (quotes.get(index).getFavoriteFlag().equals("0")) {
 
                 //不是喜欢那么第一步 就是操作 数据库更新 该参数
-                if (!helper.setFavorite(quotes.get(index).getStyleId(), 1)) {
+                if (!helper.setFavorite(quotes.get(index).getId(), 1)) {
                     return;
                 }
-                quotes.get(index).setCapitalFlag(1);
+                quotes.get(index).setFavoriteFlag(1);
 
                 //添加到商店
-                favoritesStore.featuredThemes.add(quotes.get(index));
+                favoritesStore.favorites.add(quotes.get(index));
 
 
                 favIcon.setImageResource(R.drawable.ic_fav);
                 Toast.makeText(activity, R.string.added_fav, Toast.LENGTH_SHORT).show();
             } else {
-                if (!helper.setFavorite(quotes.get(index).getStyleId(), 0)) {
+                if (!helper.setFavorite(quotes.get(index).getId(), 0)) {
                     return;
                 }
-                quotes.get(index).setCapitalFlag(0);
+                quotes.get(index).setFavoriteFlag(0);
 
                 //从商店移除
-                favoritesStore.featuredThemes.remove(quotes.get(index));
+                favoritesStore.favorites.remove(quotes.get(index));
 
                 favIcon.setImageResource(R.drawable.ic_unfav);
 
@@ -133,18 +133,18 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
          */
         private void toggleRead() {
             int index = mapPosition(getAdapterPosition());
-            if (quotes.get(index).getAlignFlag().equals("0")) {
-                if (!helper.setRead(quotes.get(index).getStyleId(), 1)) {
+            if (quotes.get(index).getReadFlag().equals("0")) {
+                if (!helper.setRead(quotes.get(index).getId(), 1)) {
                     return;
                 }
-                quotes.get(index).setAlignFlag(1);
+                quotes.get(index).setReadFlag(1);
                 this.readIcon.setImageResource(R.drawable.ic_read);
                 Toast.makeText(activity, R.string.mark_read, Toast.LENGTH_SHORT).show();
             } else {
-                if (!helper.setRead(quotes.get(index).getStyleId(), 0)) {
+                if (!helper.setRead(quotes.get(index).getId(), 0)) {
                     return;
                 }
-                quotes.get(index).setAlignFlag(0);
+                quotes.get(index).setReadFlag(0);
                 this.readIcon.setImageResource(R.drawable.ic_unread);
                 Toast.makeText(activity, R.string.mark_unread, Toast.LENGTH_SHORT).show();
             }
@@ -153,8 +153,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
         }
 
         void finishIfEmpty() {
-            // The activity closes once featuredThemes is empty.
-            if (favoritesStore.featuredThemes.size() == 0) {
+            // The activity closes once favorites is empty.
+            if (favoritesStore.favorites.size() == 0) {
                 activity.finish();
             }
         }
@@ -187,14 +187,14 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
     @Override
     public void onBindViewHolder(QuoteViewHolder quoteViewHolder, int i) {
         int i2 = mapPosition(i);
-        // The quote text is stored in the shadowColor field.
-        quoteViewHolder.textView.setText(this.quotes.get(i2).getShadowColor());
-        if (this.quotes.get(i2).getCapitalFlag().equals("0")) {
+        // The quote text is stored in the content field.
+        quoteViewHolder.textView.setText(this.quotes.get(i2).getContent());
+        if (this.quotes.get(i2).getFavoriteFlag().equals("0")) {
             quoteViewHolder.favIcon.setImageResource(R.drawable.ic_unfav);
         } else {
             quoteViewHolder.favIcon.setImageResource(R.drawable.ic_fav);
         }
-        if (this.quotes.get(i2).getAlignFlag().equals("0")) {
+        if (this.quotes.get(i2).getReadFlag().equals("0")) {
             quoteViewHolder.readIcon.setImageResource(R.drawable.ic_unread);
         } else {
             quoteViewHolder.readIcon.setImageResource(R.drawable.ic_read);

@@ -1,31 +1,31 @@
 package app.theme.model;
 
 /**
- * Pairs a font's display name with its file name.
+ * Pairs a category's row id with its display name.
  */
 public class ThemeFont {
 
-    String fontName;
-    String fontFile;
+    String categoryId;
+    String categoryName;
 
 
-    public String getFontName() {
-        return fontName;
+    public String getCategoryId() {
+        return categoryId;
     }
 
 
-    public String getFontFile() {
-        return fontFile;
+    public String getCategoryName() {
+        return categoryName;
     }
 
 
-    public void setFontName(String fontName){
-        this.fontName = fontName;
+    public void setCategoryId(String categoryId){
+        this.categoryId = categoryId;
     }
 
 
-    public void setFontFile(String fontFile){
-        this.fontFile = fontFile;
+    public void setCategoryName(String categoryName){
+        this.categoryName = categoryName;
     }
 
 }

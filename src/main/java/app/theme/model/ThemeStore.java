@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Process-wide holder of fonts and text styles, split into featured, new, popular, other and
+ * Process-wide holder of categories and bundled quotes, split into favorite, top, daily, random and
  * per-category lists.
  */
 public class ThemeStore {
 
     private static ThemeStore instance;
 
-    public ArrayList<ThemeFont> fonts = new ArrayList<>();
-    public ArrayList<ThemeTextStyle> featuredThemes = new ArrayList<>();
-    public ArrayList<ThemeTextStyle> newThemes = new ArrayList<>();
-    public ArrayList<ThemeTextStyle> popularThemes = new ArrayList<>();
-    public ArrayList<ThemeTextStyle> otherThemes = new ArrayList<>();
-    public HashMap<String, ArrayList<ThemeTextStyle>> themesByCategory = new HashMap<>();
+    public ArrayList<ThemeFont> categories = new ArrayList<>();
+    public ArrayList<ThemeTextStyle> favorites = new ArrayList<>();
+    public ArrayList<ThemeTextStyle> topQuotes = new ArrayList<>();
+    public ArrayList<ThemeTextStyle> dailyQuotes = new ArrayList<>();
+    public ArrayList<ThemeTextStyle> randomQuotes = new ArrayList<>();
+    public HashMap<String, ArrayList<ThemeTextStyle>> quotesByCategory = new HashMap<>();
 
     private ThemeStore() {
     }

@@ -1,18 +1,18 @@
 package app.theme.model;
 
 /**
- * Style record whose capital and alignment flags are stored as ints.
+ * Quote record whose favorite and read flags are stored as ints.
  */
 public class ThemeTextStyle {
 
-    int styleId;
-    int capitalFlag;
-    int alignFlag;
-    String shadowColor;
+    int id;
+    int favoriteFlag;
+    int readFlag;
+    String content;
 
 
-    public int getStyleId() {
-        return styleId;
+    public int getId() {
+        return id;
     }
 
 
@@ -20,43 +20,43 @@ public class ThemeTextStyle {
      * Returns the flag as decimal text, e.g. 1 gives "1", so callers compare strings rather than
      * numbers.
      */
-    public String getCapitalFlag() {
-        return String.valueOf(capitalFlag);
+    public String getFavoriteFlag() {
+        return String.valueOf(favoriteFlag);
     }
 
 
-    public String getAlignFlag() {
-        return String.valueOf(alignFlag);
+    public String getReadFlag() {
+        return String.valueOf(readFlag);
     }
 
 
-    public void setDefaultFlag(int defaultFlag) {
+    public void setCategoryId(int categoryId) {
 
     }
 
 
-    public String getShadowColor() {
-        return shadowColor;
+    public String getContent() {
+        return content;
     }
 
 
-    public void setStyleId(int styleId) {
-        this.styleId = styleId;
+    public void setId(int id) {
+        this.id = id;
     }
 
 
-    public void setCapitalFlag(int capitalFlag) {
-        this.capitalFlag = capitalFlag;
+    public void setFavoriteFlag(int favoriteFlag) {
+        this.favoriteFlag = favoriteFlag;
     }
 
 
-    public void setAlignFlag(int alignFlag) {
-        this.alignFlag = alignFlag;
+    public void setReadFlag(int readFlag) {
+        this.readFlag = readFlag;
     }
 
 
-    public void setShadowColor(String shadowColor) {
-        this.shadowColor = shadowColor;
+    public void setContent(String content) {
+        this.content = content;
     }
 
 
@@ -66,12 +66,12 @@ public class ThemeTextStyle {
      */
     @Override
     public boolean equals(Object other) {
-        return other instanceof ThemeTextStyle && ((ThemeTextStyle) other).styleId == styleId;
+        return other instanceof ThemeTextStyle && ((ThemeTextStyle) other).id == id;
     }
 
 
     @Override
     public int hashCode() {
-        return styleId;
+        return id;
     }
 }

@@ -99,11 +99,11 @@ public class MainScreenTest {
             assertNotNull(((ImageView) list.getChildAt(i).findViewById(R.id.ivCategory)).getDrawable());
         }
         ThemeStore store = ThemeStore.getInstance();
-        assertEquals(5, store.fonts.size());
-        assertEquals(12, store.themesByCategory.get("36").size());
-        assertEquals(30, store.newThemes.size());
+        assertEquals(5, store.categories.size());
+        assertEquals(12, store.quotesByCategory.get("36").size());
+        assertEquals(30, store.topQuotes.size());
         String quoteId = todaysQuoteId(main);
-        assertNotNull(new QuotesDatabaseHelper(main).getContentById(quoteId).getShadowColor());
+        assertNotNull(new QuotesDatabaseHelper(main).getContentById(quoteId).getContent());
     }
 
     @Test

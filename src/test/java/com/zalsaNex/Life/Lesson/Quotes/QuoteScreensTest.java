@@ -107,7 +107,7 @@ public class QuoteScreensTest {
     private static List<Integer> ids(List<ThemeTextStyle> quotes) {
         List<Integer> ids = new ArrayList<>();
         for (ThemeTextStyle quote : quotes) {
-            ids.add(quote.getStyleId());
+            ids.add(quote.getId());
         }
         return ids;
     }
@@ -144,7 +144,7 @@ public class QuoteScreensTest {
         List<ThemeTextStyle> proverbs = new QuotesDatabaseHelper(main).getContentsByCategory("36");
         for (int i = 0; i < proverbs.size(); i++) {
             View row = row(list, i);
-            assertEquals(proverbs.get(i).getShadowColor(), ((TextView) row.findViewById(R.id.tvQuotes)).getText().toString());
+            assertEquals(proverbs.get(i).getContent(), ((TextView) row.findViewById(R.id.tvQuotes)).getText().toString());
             assertEquals(R.drawable.ic_unfav, iconOf(row, R.id.ivIsFav));
             assertEquals(R.drawable.ic_unread, iconOf(row, R.id.ivIsRead));
         }
@@ -164,14 +164,14 @@ public class QuoteScreensTest {
         ActivityQuotesList list = openCategory(main, PROVERBS_ROW);
 
         click(list, 0, R.id.ivIsFav);
-        assertEquals("1", stored(main, 12).getCapitalFlag());
-        assertEquals(List.of(12), ids(ThemeStore.getInstance().featuredThemes));
+        assertEquals("1", stored(main, 12).getFavoriteFlag());
+        assertEquals(List.of(12), ids(ThemeStore.getInstance().favorites));
         assertEquals(R.drawable.ic_fav, iconOf(row(list, 0), R.id.ivIsFav));
         assertEquals(main.getString(R.string.added_fav), ShadowToast.getTextOfLatestToast());
 
         click(list, 0, R.id.ivIsFav);
-        assertEquals("0", stored(main, 12).getCapitalFlag());
-        assertTrue(ThemeStore.getInstance().featuredThemes.isEmpty());
+        assertEquals("0", stored(main, 12).getFavoriteFlag());
+        assertTrue(ThemeStore.getInstance().favorites.isEmpty());
         assertEquals(R.drawable.ic_unfav, iconOf(row(list, 0), R.id.ivIsFav));
     }
 
@@ -184,8 +184,8 @@ public class QuoteScreensTest {
         ActivityQuotesList list = openCategory(second, PROVERBS_ROW);
         assertEquals(R.drawable.ic_fav, iconOf(row(list, 0), R.id.ivIsFav));
         click(list, 0, R.id.ivIsFav);
-        assertEquals("0", stored(second, 12).getCapitalFlag());
-        assertTrue(ThemeStore.getInstance().featuredThemes.isEmpty());
+        assertEquals("0", stored(second, 12).getFavoriteFlag());
+        assertTrue(ThemeStore.getInstance().favorites.isEmpty());
         assertEquals(View.VISIBLE, openFavorites(second).findViewById(R.id.tvNofav).getVisibility());
     }
 
@@ -200,7 +200,7 @@ public class QuoteScreensTest {
         assertEquals(2, rows(favorites).getAdapter().getItemCount());
         click(favorites, 0, R.id.ivIsFav);
         assertEquals(1, rows(favorites).getAdapter().getItemCount());
-        assertEquals("0", stored(main, 12).getCapitalFlag());
+        assertEquals("0", stored(main, 12).getFavoriteFlag());
         assertFalse(favorites.isFinishing());
         click(favorites, 0, R.id.ivIsFav);
         assertTrue(favorites.isFinishing());
@@ -213,16 +213,16 @@ public class QuoteScreensTest {
         ActivityQuotesList list = openFavorites(main);
 
         click(list, 0, R.id.ivIsRead);
-        assertEquals("1", stored(main, 11).getAlignFlag());
+        assertEquals("1", stored(main, 11).getReadFlag());
         assertEquals(R.drawable.ic_read, iconOf(row(list, 0), R.id.ivIsRead));
         assertEquals(main.getString(R.string.mark_read), ShadowToast.getTextOfLatestToast());
         click(list, 0, R.id.ivIsRead);
-        assertEquals("0", stored(main, 11).getAlignFlag());
+        assertEquals("0", stored(main, 11).getReadFlag());
         assertEquals(R.drawable.ic_unread, iconOf(row(list, 0), R.id.ivIsRead));
         assertEquals(main.getString(R.string.mark_unread), ShadowToast.getTextOfLatestToast());
         // Read marks leave the favourites alone.
         assertEquals(1, rows(list).getAdapter().getItemCount());
-        assertEquals(List.of(11), ids(ThemeStore.getInstance().featuredThemes));
+        assertEquals(List.of(11), ids(ThemeStore.getInstance().favorites));
     }
 
     @Test
@@ -244,7 +244,7 @@ public class QuoteScreensTest {
         ActivityQuotes pager = (ActivityQuotes) AppRunner.start(open);
         assertEquals(10, pager(pager).getCurrentItem());
         assertEquals("Water that waits patiently fills the valley.", shownQuote(pager).getText().toString());
-        assertEquals("1", stored(main, 2).getAlignFlag());
+        assertEquals("1", stored(main, 2).getReadFlag());
 
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
         idle();
@@ -260,10 +260,10 @@ public class QuoteScreensTest {
 
         pager(pager).setCurrentItem(1);
         idle();
-        assertEquals("1", stored(main, 11).getAlignFlag());
+        assertEquals("1", stored(main, 11).getReadFlag());
         assertEquals(R.drawable.quote_favourite, shadowOf(((ImageView) pager.findViewById(R.id.ivFav)).getDrawable()).getCreatedFromResId());
         pager.findViewById(R.id.llFavorite).performClick();
-        assertEquals("1", stored(main, 11).getCapitalFlag());
+        assertEquals("1", stored(main, 11).getFavoriteFlag());
         assertEquals(R.drawable.ic_fav, shadowOf(((ImageView) pager.findViewById(R.id.ivFav)).getDrawable()).getCreatedFromResId());
         pager.findViewById(R.id.llCopy).performClick();
         assertEquals("Small stones build the tallest wall.", clipboard(main));
@@ -282,7 +282,7 @@ public class QuoteScreensTest {
         ActivityQuotes pager = openPager(openFavorites(main), 0);
 
         pager.findViewById(R.id.llFavorite).performClick();
-        assertEquals("0", stored(main, 8).getCapitalFlag());
+        assertEquals("0", stored(main, 8).getFavoriteFlag());
         assertTrue(pager.isFinishing());
     }
 
@@ -325,7 +325,7 @@ public class QuoteScreensTest {
         ((ListView) main.findViewById(R.id.lvDrawer)).performItemClick(null, 4, 4);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         ActivityQuotes pager = (ActivityQuotes) AppRunner.start(nextStarted());
-        assertEquals(stored(main, Integer.parseInt(today)).getShadowColor(), shownQuote(pager).getText().toString());
+        assertEquals(stored(main, Integer.parseInt(today)).getContent(), shownQuote(pager).getText().toString());
     }
 
     @Test

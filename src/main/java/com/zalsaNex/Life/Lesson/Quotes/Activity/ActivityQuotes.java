@@ -124,7 +124,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
    private void updateFavoriteIcon() {
       if (quotes.size() > 0) {
          int icon;
-         if (quotes.get(viewPager.getCurrentItem()).getCapitalFlag().equals("0")) {
+         if (quotes.get(viewPager.getCurrentItem()).getFavoriteFlag().equals("0")) {
             icon = R.drawable.quote_favourite;
          } else {
             icon = R.drawable.ic_fav;
@@ -174,7 +174,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
 
    private void shareText() {
       // Two trailing newlines follow the quote text.
-      String shareText = quotes.get(viewPager.getCurrentItem()).getShadowColor() + "\n\n";
+      String shareText = quotes.get(viewPager.getCurrentItem()).getContent() + "\n\n";
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("text/plain");
       intent.putExtra("android.intent.extra.TEXT", shareText + "");
@@ -198,7 +198,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
     */
    public void copyQuote() {
       ClipboardManager clipboard = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-      ClipData clip = ClipData.newPlainText("copy", quotes.get(currentIndex).getShadowColor());
+      ClipData clip = ClipData.newPlainText("copy", quotes.get(currentIndex).getContent());
       if (clipboard != null) {
          clipboard.setPrimaryClip(clip);
       }
@@ -213,22 +213,22 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
    }
 
    void toggleFavorite() {
-      // A capital flag of "0" means not a favorite. The database write must succeed before the
-      // flag, icon and featuredThemes change, so a failed write leaves the screen unchanged.
-      if (quotes.get(currentIndex).getCapitalFlag().equals("0")) {
-         if (favoriteStorage.setFavorite(quotes.get(currentIndex).getStyleId(), 1)) {
-            quotes.get(currentIndex).setCapitalFlag(1);
+      // A favorite flag of "0" means not a favorite. The database write must succeed before the
+      // flag, icon and favorites change, so a failed write leaves the screen unchanged.
+      if (quotes.get(currentIndex).getFavoriteFlag().equals("0")) {
+         if (favoriteStorage.setFavorite(quotes.get(currentIndex).getId(), 1)) {
+            quotes.get(currentIndex).setFavoriteFlag(1);
             favoriteIcon.setImageResource(R.drawable.ic_fav);
-            quoteStore.featuredThemes.add(quotes.get(currentIndex));
+            quoteStore.favorites.add(quotes.get(currentIndex));
             // resultIntent goes back to the caller whenever the favorite state actually changed.
             setResult(-1, resultIntent);
             Toast.makeText(this, R.string.added_fav, Toast.LENGTH_SHORT).show();
             quoteAdapter.refresh();
          }
-      } else if (favoriteStorage.setFavorite(quotes.get(currentIndex).getStyleId(), 0)) {
-         quotes.get(currentIndex).setCapitalFlag(0);
+      } else if (favoriteStorage.setFavorite(quotes.get(currentIndex).getId(), 0)) {
+         quotes.get(currentIndex).setFavoriteFlag(0);
          favoriteIcon.setImageResource(R.drawable.quote_favourite);
-         quoteStore.featuredThemes.remove(quotes.get(currentIndex));
+         quoteStore.favorites.remove(quotes.get(currentIndex));
          setResult(-1, resultIntent);
          quoteAdapter.refresh();
       }
@@ -271,42 +271,42 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
          SharedPreferences dailyQuotePrefs = getSharedPreferences("LifeLessonQuotes", MODE_PRIVATE);
          String todayQuoteId = dailyQuotePrefs.getString(MainActivity.getTodayDate(), "-1");
          ThemeTextStyle dailyQuote = favoriteStorage.getContentById(todayQuoteId);
-         if (quoteStore.popularThemes != null && quoteStore.popularThemes.size() > 0) {
-            // The daily quote overwrites the first item of popularThemes in place, and is added as
+         if (quoteStore.dailyQuotes != null && quoteStore.dailyQuotes.size() > 0) {
+            // The daily quote overwrites the first item of dailyQuotes in place, and is added as
             // the only item when the list is empty.
-            quoteStore.popularThemes.set(0, dailyQuote);
+            quoteStore.dailyQuotes.set(0, dailyQuote);
          } else {
-            quoteStore.popularThemes.add(0, dailyQuote);
+            quoteStore.dailyQuotes.add(0, dailyQuote);
          }
-         data = quoteStore.popularThemes;
+         data = quoteStore.dailyQuotes;
          currentIndex = 0;
       } else {
          currentIndex = Integer.parseInt(getIntent().getStringExtra("position"));
          if (lastScreen.equals("Favorites")) {
-            data = quoteStore.featuredThemes;
+            data = quoteStore.favorites;
          } else if (lastScreen.equals("Top Quotes")) {
             Log.e("ActivityQuotes", "Top Quotes");
-            data = quoteStore.newThemes;
+            data = quoteStore.topQuotes;
          } else if (lastScreen.equals("Random Quotes")) {
             Log.e("ActivityQuotes", "Random Quotes");
-            data = quoteStore.otherThemes;
+            data = quoteStore.randomQuotes;
          } else {
-            data = quoteStore.themesByCategory.get(categoryId);
+            data = quoteStore.quotesByCategory.get(categoryId);
          }
       }
       // quotes refers to the store's list rather than a copy, so every edit below reaches
       // ThemeStore.
       quotes = data;
       if (quotes != null && quotes.size() > 0) {
-         // Opening a quote marks it read in the database; the in-memory align flag is set only
+         // Opening a quote marks it read in the database; the in-memory read flag is set only
          // when that write succeeds.
-         if (favoriteStorage.setRead(quotes.get(currentIndex).getStyleId(), 1)) {
-            quotes.get(currentIndex).setAlignFlag(1);
+         if (favoriteStorage.setRead(quotes.get(currentIndex).getId(), 1)) {
+            quotes.get(currentIndex).setReadFlag(1);
          }
-         // A null capital flag leaves the icon as the layout set it.
-         if (quotes.get(currentIndex).getCapitalFlag() != null) {
+         // A null favorite flag leaves the icon as the layout set it.
+         if (quotes.get(currentIndex).getFavoriteFlag() != null) {
             int icon;
-            if (quotes.get(currentIndex).getCapitalFlag().equals("0")) {
+            if (quotes.get(currentIndex).getFavoriteFlag().equals("0")) {
                icon = R.drawable.quote_favourite;
             } else {
                icon = R.drawable.ic_fav;
@@ -333,7 +333,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                // Copy and favorite act on currentIndex, so it must follow the page that is shown.
                currentIndex = i;
                int icon;
-               if (quotes.get(i).getCapitalFlag().equals("0")) {
+               if (quotes.get(i).getFavoriteFlag().equals("0")) {
                   icon = R.drawable.quote_favourite;
                } else {
                   icon = R.drawable.ic_fav;
@@ -341,8 +341,8 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                favoriteIcon.setImageResource(icon);
 
                // Each page shown is marked read in the same way as the first one.
-               if (favoriteStorage.setRead(quotes.get(i).getStyleId(), 1)) {
-                  quotes.get(i).setAlignFlag(1);
+               if (favoriteStorage.setRead(quotes.get(i).getId(), 1)) {
+                  quotes.get(i).setReadFlag(1);
                }
             }
          };

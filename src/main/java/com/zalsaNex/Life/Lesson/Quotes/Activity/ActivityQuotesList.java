@@ -96,22 +96,22 @@ public class ActivityQuotesList extends AppCompatActivity {
         String category_name = getIntent().getStringExtra("CategoryName");
         String category_id = getIntent().getStringExtra("CategoryID");
         if (category_name.equals("Favorites")) {
-            if (quoteStore.featuredThemes != null && quoteStore.featuredThemes.size() > 0) {
-                adapter = new QuotesAdapter(this, quoteStore.featuredThemes, category_id, category_name, favoriteStorage);
+            if (quoteStore.favorites != null && quoteStore.favorites.size() > 0) {
+                adapter = new QuotesAdapter(this, quoteStore.favorites, category_id, category_name, favoriteStorage);
             } else {
                 noFavoritesText.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
         } else if (category_name.equals("Top Quotes")) {
-            adapter = new QuotesAdapter(this, quoteStore.newThemes, category_id, category_name, favoriteStorage);
+            adapter = new QuotesAdapter(this, quoteStore.topQuotes, category_id, category_name, favoriteStorage);
         } else if (category_name.equals("Random Quotes")) {
             // Random Quotes is reloaded from the database on every visit and stored in ThemeStore.
             // The quote pager reads that same list for "Random Quotes", so both screens show the
             // same order.
-            quoteStore.otherThemes = favoriteStorage.getRandomContents();
-            adapter = new QuotesAdapter(this, quoteStore.otherThemes, category_id, category_name, favoriteStorage);
+            quoteStore.randomQuotes = favoriteStorage.getRandomContents();
+            adapter = new QuotesAdapter(this, quoteStore.randomQuotes, category_id, category_name, favoriteStorage);
         } else {
-            adapter = new QuotesAdapter(this, quoteStore.themesByCategory.get(category_id), category_id, category_name, favoriteStorage);
+            adapter = new QuotesAdapter(this, quoteStore.quotesByCategory.get(category_id), category_id, category_name, favoriteStorage);
         }
         this.quoteAdapter = adapter;
         try {

@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity
 							// This reads the quote id that pickRandomQuote stored under today's
 							// date, with "-1" if none exists. The result is only logged.
 							ThemeTextStyle quotes = quoteDatabase.getContentById(preference.getString(getTodayDate(), "-1"));
-							Log.e("MainActivity", quotes.getStyleId() + " " + quotes.getCapitalFlag() + " " + quotes.getShadowColor());
+							Log.e("MainActivity", quotes.getId() + " " + quotes.getFavoriteFlag() + " " + quotes.getContent());
 							// The category id comes from "pref_category_id" and defaults to "-1".
 							viewcontent.putExtra("category_id", preference.getString("pref_category_id", "-1"));
 							viewcontent.putExtra("category_name", "Quote of the Day");
@@ -514,15 +514,15 @@ public class MainActivity extends AppCompatActivity
 					prefsEditor.clear();
 					prefsEditor.commit();
 					Random rand = new Random();
-					Object categories [] = quoteStore.themesByCategory.keySet().toArray();
+					Object categories [] = quoteStore.quotesByCategory.keySet().toArray();
 					// randIdx falls in 0 to (number of categories - 1).
-					Integer  randIdx = new Random().nextInt(quoteStore.themesByCategory.keySet().toArray().length);
+					Integer  randIdx = new Random().nextInt(quoteStore.quotesByCategory.keySet().toArray().length);
 					Object pickedCategory = categories[randIdx];
-					ThemeTextStyle quote = quoteStore.themesByCategory.get(pickedCategory)
-							.get(rand.nextInt(quoteStore.themesByCategory.get(pickedCategory).size()));
+					ThemeTextStyle quote = quoteStore.quotesByCategory.get(pickedCategory)
+							.get(rand.nextInt(quoteStore.quotesByCategory.get(pickedCategory).size()));
 					// This runs from doInBackground, so the synchronous commit does not block the
 					// UI thread.
-					randomQuotePreference.edit().putString(getTodayDate(), String.valueOf(quote.getStyleId())).commit();
+					randomQuotePreference.edit().putString(getTodayDate(), String.valueOf(quote.getId())).commit();
 				}
 		}
 
@@ -531,14 +531,14 @@ public class MainActivity extends AppCompatActivity
 		{
 			ArrayList<ThemeFont> categories = database.getAllCategories();
 			ArrayList<ThemeTextStyle> favoriteList = database.getFavoriteContents();
-			quoteStore.fonts = categories;
-			quoteStore.featuredThemes = favoriteList;
+			quoteStore.categories = categories;
+			quoteStore.favorites = favoriteList;
 
 			for (int i = 0; i < categories.size(); i++)
 			{
-				// Entries are keyed by font name, so a duplicate name overwrites the earlier
+				// Entries are keyed by category id, so a duplicate id overwrites the earlier
 				// category's contents.
-				quoteStore.themesByCategory.put(categories.get(i).getFontName(), database.getContentsByCategory(categories.get(i).getFontName()));
+				quoteStore.quotesByCategory.put(categories.get(i).getCategoryId(), database.getContentsByCategory(categories.get(i).getCategoryId()));
 			}
 			pickRandomQuote();
 			return categories;
@@ -549,12 +549,12 @@ public class MainActivity extends AppCompatActivity
 		{
 			super.onPostExecute(categories);
 
-			quoteStore.newThemes = database.getFirstHundredContents();
-			quoteStore.otherThemes = database.getRandomContents();
+			quoteStore.topQuotes = database.getFirstHundredContents();
+			quoteStore.randomQuotes = database.getRandomContents();
 
 			// The adapter is built only after the store is filled, and it uses the categories
 			// loaded in the background.
-			categoryAdapter = new CategoryAdapter(MainActivity.this, quoteStore.fonts);
+			categoryAdapter = new CategoryAdapter(MainActivity.this, quoteStore.categories);
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(appContext, RecyclerView.VERTICAL, false);
 			categoryList.setLayoutManager(linearLayoutManager);
 			categoryList.setAdapter(categoryAdapter);

@@ -148,9 +148,9 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ThemeFont cate = new ThemeFont();
-                // The id column goes into the font name and category_name into the font file.
-                cate.setFontName(cursor.getString(cursor.getColumnIndex("id")));
-                cate.setFontFile(cursor.getString(cursor.getColumnIndex("category_name")));
+                // The id column goes into the category id and category_name into the category name.
+                cate.setCategoryId(cursor.getString(cursor.getColumnIndex("id")));
+                cate.setCategoryName(cursor.getString(cursor.getColumnIndex("category_name")));
                 categories.add(cate);
             } while (cursor.moveToNext());
 
@@ -172,14 +172,14 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ThemeTextStyle dict = new ThemeTextStyle();
-                // Every content query here uses the same column mapping: id to style id,
-                // category_id to default flag, favorite to capital flag, read to align flag,
-                // content to shadow color.
-                dict.setStyleId(cursor.getInt(cursor.getColumnIndex("id")));
-                dict.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("category_id")));
-                dict.setCapitalFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-                dict.setAlignFlag(cursor.getInt(cursor.getColumnIndex("read")));
-                dict.setShadowColor(cursor.getString(cursor.getColumnIndex("content")));
+                // Every content query here uses the same column mapping: id to quote id,
+                // category_id to category id, favorite to favorite flag, read to read flag,
+                // content to content text.
+                dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+                dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+                dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+                dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
 
                 contents.add(dict);
             } while (cursor.moveToNext());
@@ -203,11 +203,11 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
 
             do {
                 ThemeTextStyle dict = new ThemeTextStyle();
-                dict.setStyleId(cursor.getInt(cursor.getColumnIndex("id")));
-                dict.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("category_id")));
-                dict.setCapitalFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-                dict.setAlignFlag(cursor.getInt(cursor.getColumnIndex("read")));
-                dict.setShadowColor(cursor.getString(cursor.getColumnIndex("content")));
+                dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+                dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+                dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+                dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 contents.add(dict);
             } while (cursor.moveToNext());
         }
@@ -233,11 +233,11 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
             // more than once.
             do {
                 ThemeTextStyle dict = new ThemeTextStyle();
-                dict.setStyleId(cursor.getInt(cursor.getColumnIndex("id")));
-                dict.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("category_id")));
-                dict.setCapitalFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-                dict.setAlignFlag(cursor.getInt(cursor.getColumnIndex("read")));
-                dict.setShadowColor(cursor.getString(cursor.getColumnIndex("content")));
+                dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+                dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+                dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+                dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 contents.add(dict);
                 // The next position falls in 0 to rowsCount - 1.
                 i = new Random().nextInt(rowsCount);
@@ -255,11 +255,11 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
         ThemeTextStyle dict = new ThemeTextStyle();
         // An unknown id returns a default-constructed object, never null.
         if (cursor.moveToFirst()) {
-            dict.setStyleId(cursor.getInt(cursor.getColumnIndex("id")));
-            dict.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("category_id")));
-            dict.setCapitalFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-            dict.setAlignFlag(cursor.getInt(cursor.getColumnIndex("read")));
-            dict.setShadowColor(cursor.getString(cursor.getColumnIndex("content")));
+            dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+            dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+            dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+            dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
         }
         cursor.close();
 
@@ -279,11 +279,11 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 ThemeTextStyle dict = new ThemeTextStyle();
-                dict.setStyleId(cursor.getInt(cursor.getColumnIndex("id")));
-                dict.setDefaultFlag(cursor.getInt(cursor.getColumnIndex("category_id")));
-                dict.setCapitalFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-                dict.setAlignFlag(cursor.getInt(cursor.getColumnIndex("read")));
-                dict.setShadowColor(cursor.getString(cursor.getColumnIndex("content")));
+                dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+                dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+                dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+                dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
                 contents.add(dict);
             } while (cursor.moveToNext());
 
