@@ -58,9 +58,9 @@ public class AdsManager {
         loadingDialog.show();
     }
 
-    public static Boolean isLargeScreen(Activity c) {
+    public static Boolean isLargeScreen(Activity activity) {
         // The masked size value is 3 for large and 4 for xlarge screens, so both count as large.
-        if ((c.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3)
+        if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3)
             return true;
         else return false;
     }
@@ -95,7 +95,7 @@ public class AdsManager {
     public static void setAdsData(Activity context) {
         logAds("setAdsData");
         if (isAdmobAds && isAdmobFirst) {
-            AdMobAds.setAdmobData2(context);
+            AdMobAds.setAdsData(context);
         } else if (isAdmobAds) {
             AdMobAds.setBannerAd(context);
         }
@@ -105,7 +105,7 @@ public class AdsManager {
         }
     }
 
-    public static void showInterstitialAds(Activity context, Intent intent, int requestcode) {
+    public static void showInterstitialAds(Activity context, Intent intent, int requestCode) {
         StringBuilder log = new StringBuilder();
         log.append("showInterstitialAds: ");
         // Counter 0 is due, so the first call after start shows an ad when one is ready.
@@ -119,18 +119,18 @@ public class AdsManager {
                 // Handler() binds to the calling thread's looper, so this must run on the main
                 // thread. The dialog shows for one second before the task shows the ad.
                 Handler handler = new Handler();
-                handler.postDelayed(new InterstitialDelayTask(interstitialAdType, context, intent, requestcode), 1000);
+                handler.postDelayed(new InterstitialDelayTask(interstitialAdType, context, intent, requestCode), 1000);
             } else {
                 // Nothing is ready, so the target opens now and the type is re-picked for next
                 // time. The counter stays put, so the next call is due again.
                 interstitialAdType = whichInterstitialAd();
-                context.startActivityForResult(intent, requestcode);
+                context.startActivityForResult(intent, requestCode);
             }
         } else {
             log.append("no needs to show: " + interstitialCounter);
             if (interstitialAdType.equals("none")) interstitialAdType = whichInterstitialAd();
             interstitialCounter++;
-            context.startActivityForResult(intent, requestcode);
+            context.startActivityForResult(intent, requestCode);
         }
         logAds("" + log.toString());
 
@@ -144,26 +144,26 @@ public class AdsManager {
      * Every path ends by finishing this activity with RESULT_OK and the given intent, either at
      * once or from the ad's close or error callback.
      */
-    public static void showRewardAds(Activity a, Intent intent) {
+    public static void showRewardAds(Activity activity, Intent intent) {
         StringBuilder log = new StringBuilder();
         log.append("showRewardAds: ");
         if (rewardCounter % rewardInterval == 0) {
             log.append("Needs to show");
             rewardAdType = whichRewardAd();
             if (rewardAdType.equals("admob") && AdMobAds.admobInterstitial != null) {
-                AdMobAds.showRewardedAds(intent, a);
+                AdMobAds.showRewardedAds(intent, activity);
             } else if (rewardAdType.equals("facebook") && FacebookAds.interstitialAd != null) {
-                FacebookAds.showRewardedAds(intent, a);
+                FacebookAds.showRewardedAds(intent, activity);
             } else {
-                a.setResult(Activity.RESULT_OK, intent);
-                a.finish();
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
             }
         } else {
             log.append("no needs to show: " + rewardCounter);
             if (rewardAdType.equals("")) rewardAdType = whichRewardAd();
             rewardCounter++;
-            a.setResult(Activity.RESULT_OK, intent);
-            a.finish();
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
         }
         logAds(log.toString());
 
@@ -297,7 +297,7 @@ public class AdsManager {
             bannerAdView.loadAd(adRequest);
         }
 
-        public static void setAdmobData2(Activity context) {
+        public static void setAdsData(Activity context) {
             logAds("setAdmobData() " + isAdmobAds);
             setBannerAd(context);
             loadFullScreenAds(context);
@@ -677,10 +677,10 @@ public class AdsManager {
         int requestCode;
         StringBuilder log = new StringBuilder();
 
-        public FacebookInterstitialListener(Activity activity, Intent intent, int requestcode) {
+        public FacebookInterstitialListener(Activity activity, Intent intent, int requestCode) {
             this.intent = intent;
             this.activity = activity;
-            this.requestCode = requestcode;
+            this.requestCode = requestCode;
             log.append("facebookInterstitialListener ");
         }
 

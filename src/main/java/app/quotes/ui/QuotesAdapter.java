@@ -185,16 +185,16 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
 
 
     @Override
-    public void onBindViewHolder(QuoteViewHolder quoteViewHolder, int i) {
-        int i2 = mapPosition(i);
+    public void onBindViewHolder(QuoteViewHolder quoteViewHolder, int position) {
+        int index = mapPosition(position);
         // The quote text is stored in the content field.
-        quoteViewHolder.textView.setText(this.quotes.get(i2).getContent());
-        if (this.quotes.get(i2).getFavoriteFlag().equals("0")) {
+        quoteViewHolder.textView.setText(this.quotes.get(index).getContent());
+        if (this.quotes.get(index).getFavoriteFlag().equals("0")) {
             quoteViewHolder.favIcon.setImageResource(R.drawable.ic_unfav);
         } else {
             quoteViewHolder.favIcon.setImageResource(R.drawable.ic_fav);
         }
-        if (this.quotes.get(i2).getReadFlag().equals("0")) {
+        if (this.quotes.get(index).getReadFlag().equals("0")) {
             quoteViewHolder.readIcon.setImageResource(R.drawable.ic_unread);
         } else {
             quoteViewHolder.readIcon.setImageResource(R.drawable.ic_read);
@@ -203,7 +203,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuoteViewH
     }
 
     @Override
-    public QuoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public QuoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         return new QuoteViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.raw_quotes, viewGroup, false));

@@ -20,7 +20,7 @@ public class QuotesPagerAdapter extends FragmentStatePagerAdapter {
     private Fragment currentFragment;
 
     public QuotesPagerAdapter(FragmentManager fm, ArrayList<ThemeTextStyle> quotes, ActivityQuotes
-            activity_weight) {
+            activity) {
 
         super(fm);
         this.quotes = quotes;

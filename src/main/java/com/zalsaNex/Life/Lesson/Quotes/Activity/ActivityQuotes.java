@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * hold it.
  */
 public class ActivityQuotes extends AppCompatActivity implements View.OnClickListener {
-   private int backgroundColor;
+   private int textColor;
    LinearLayout adsLayout;
    Intent resultIntent;
    QuotesPagerAdapter quoteAdapter;
@@ -62,7 +62,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
    LinearLayout backgroundLayout, copyLayout, shareLayout, favoriteLayout;
    int currentIndex;
    BroadcastReceiver networkReceiver;
-   QuotesDatabaseHelper favoriteStorage;
+   QuotesDatabaseHelper quoteDatabase;
    String categoryId;
    CustomViewPager viewPager;
    ArrayList<ThemeTextStyle> quotes;
@@ -216,7 +216,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
       // A favorite flag of "0" means not a favorite. The database write must succeed before the
       // flag, icon and favorites change, so a failed write leaves the screen unchanged.
       if (quotes.get(currentIndex).getFavoriteFlag().equals("0")) {
-         if (favoriteStorage.setFavorite(quotes.get(currentIndex).getId(), 1)) {
+         if (quoteDatabase.setFavorite(quotes.get(currentIndex).getId(), 1)) {
             quotes.get(currentIndex).setFavoriteFlag(1);
             favoriteIcon.setImageResource(R.drawable.ic_fav);
             quoteStore.favorites.add(quotes.get(currentIndex));
@@ -225,7 +225,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
             Toast.makeText(this, R.string.added_fav, Toast.LENGTH_SHORT).show();
             quoteAdapter.refresh();
          }
-      } else if (favoriteStorage.setFavorite(quotes.get(currentIndex).getId(), 0)) {
+      } else if (quoteDatabase.setFavorite(quotes.get(currentIndex).getId(), 0)) {
          quotes.get(currentIndex).setFavoriteFlag(0);
          favoriteIcon.setImageResource(R.drawable.quote_favourite);
          quoteStore.favorites.remove(quotes.get(currentIndex));
@@ -270,7 +270,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
          // when nothing is stored for today.
          SharedPreferences dailyQuotePrefs = getSharedPreferences("LifeLessonQuotes", MODE_PRIVATE);
          String todayQuoteId = dailyQuotePrefs.getString(MainActivity.getTodayDate(), "-1");
-         ThemeTextStyle dailyQuote = favoriteStorage.getContentById(todayQuoteId);
+         ThemeTextStyle dailyQuote = quoteDatabase.getContentById(todayQuoteId);
          if (quoteStore.dailyQuotes != null && quoteStore.dailyQuotes.size() > 0) {
             // The daily quote overwrites the first item of dailyQuotes in place, and is added as
             // the only item when the list is empty.
@@ -300,7 +300,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
       if (quotes != null && quotes.size() > 0) {
          // Opening a quote marks it read in the database; the in-memory read flag is set only
          // when that write succeeds.
-         if (favoriteStorage.setRead(quotes.get(currentIndex).getId(), 1)) {
+         if (quoteDatabase.setRead(quotes.get(currentIndex).getId(), 1)) {
             quotes.get(currentIndex).setReadFlag(1);
          }
          // A null favorite flag leaves the icon as the layout set it.
@@ -319,21 +319,21 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
          viewPager.clearOnPageChangeListeners();
          ViewPager.OnPageChangeListener pageSelectedListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                // Copy and favorite act on currentIndex, so it must follow the page that is shown.
-               currentIndex = i;
+               currentIndex = position;
                int icon;
-               if (quotes.get(i).getFavoriteFlag().equals("0")) {
+               if (quotes.get(position).getFavoriteFlag().equals("0")) {
                   icon = R.drawable.quote_favourite;
                } else {
                   icon = R.drawable.ic_fav;
@@ -341,8 +341,8 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
                favoriteIcon.setImageResource(icon);
 
                // Each page shown is marked read in the same way as the first one.
-               if (favoriteStorage.setRead(quotes.get(i).getId(), 1)) {
-                  quotes.get(i).setReadFlag(1);
+               if (quoteDatabase.setRead(quotes.get(position).getId(), 1)) {
+                  quotes.get(position).setReadFlag(1);
                }
             }
          };
@@ -360,7 +360,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
       int backgroundColor = Color.parseColor("#" + theme.getBackground());
       // The field takes the theme's text color, white when absent, and tints the back button. The
       // local variable above it holds the background color.
-      this.backgroundColor = Color.parseColor(theme.getColor() != null ? "#" + theme.getColor() : "#ffffff");
+      this.textColor = Color.parseColor(theme.getColor() != null ? "#" + theme.getColor() : "#ffffff");
       if (theme.getBackgroundImageName() != null) {
          // getIdentifier returns 0 when no drawable has that name, and setImageResource(0) then
          // leaves the view with no image.
@@ -372,7 +372,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
          backgroundImage.setImageResource(0);
          backgroundImage.setBackgroundColor(backgroundColor);
       }
-      tintBackButton(this.backgroundColor);
+      tintBackButton(this.textColor);
       quoteAdapter.refresh();
    }
 
@@ -386,8 +386,8 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
       moveToNextPage();
    }
 
-   public void tintBackButton(int i) {
-      ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(i));
+   public void tintBackButton(int color) {
+      ImageViewCompat.setImageTintList(backButton, ColorStateList.valueOf(color));
    }
 
    @Override
@@ -427,7 +427,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
          setContentView(R.layout.activity_quote);
          initViews();
          resultIntent = new Intent();
-         favoriteStorage = new QuotesDatabaseHelper(this);
+         quoteDatabase = new QuotesDatabaseHelper(this);
          quoteStore = ThemeStore.getInstance();
          loadQuotes();
          applyTheme(QuoteStore.getCurrentTheme());

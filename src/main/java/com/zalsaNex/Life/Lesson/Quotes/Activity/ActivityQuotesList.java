@@ -46,7 +46,7 @@ public class ActivityQuotesList extends AppCompatActivity {
     ImageView backgroundImage;
     LinearLayout adsLayout;
     ThemeStore quoteStore;
-    QuotesDatabaseHelper favoriteStorage;
+    QuotesDatabaseHelper quoteDatabase;
     QuotesAdapter quoteAdapter;
     TextView noFavoritesText;
     BroadcastReceiver networkReceiver;
@@ -97,21 +97,21 @@ public class ActivityQuotesList extends AppCompatActivity {
         String category_id = getIntent().getStringExtra("CategoryID");
         if (category_name.equals("Favorites")) {
             if (quoteStore.favorites != null && quoteStore.favorites.size() > 0) {
-                adapter = new QuotesAdapter(this, quoteStore.favorites, category_id, category_name, favoriteStorage);
+                adapter = new QuotesAdapter(this, quoteStore.favorites, category_id, category_name, quoteDatabase);
             } else {
                 noFavoritesText.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
             }
         } else if (category_name.equals("Top Quotes")) {
-            adapter = new QuotesAdapter(this, quoteStore.topQuotes, category_id, category_name, favoriteStorage);
+            adapter = new QuotesAdapter(this, quoteStore.topQuotes, category_id, category_name, quoteDatabase);
         } else if (category_name.equals("Random Quotes")) {
             // Random Quotes is reloaded from the database on every visit and stored in ThemeStore.
             // The quote pager reads that same list for "Random Quotes", so both screens show the
             // same order.
-            quoteStore.randomQuotes = favoriteStorage.getRandomContents();
-            adapter = new QuotesAdapter(this, quoteStore.randomQuotes, category_id, category_name, favoriteStorage);
+            quoteStore.randomQuotes = quoteDatabase.getRandomContents();
+            adapter = new QuotesAdapter(this, quoteStore.randomQuotes, category_id, category_name, quoteDatabase);
         } else {
-            adapter = new QuotesAdapter(this, quoteStore.quotesByCategory.get(category_id), category_id, category_name, favoriteStorage);
+            adapter = new QuotesAdapter(this, quoteStore.quotesByCategory.get(category_id), category_id, category_name, quoteDatabase);
         }
         this.quoteAdapter = adapter;
         try {
@@ -144,8 +144,8 @@ public class ActivityQuotesList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quote_list);
         initViews();
-        // setupList reads favoriteStorage and quoteStore, so both must be assigned before it runs.
-        favoriteStorage = new QuotesDatabaseHelper(this);
+        // setupList reads quoteDatabase and quoteStore, so both must be assigned before it runs.
+        quoteDatabase = new QuotesDatabaseHelper(this);
         quoteStore = ThemeStore.getInstance();
         setupList();
     }

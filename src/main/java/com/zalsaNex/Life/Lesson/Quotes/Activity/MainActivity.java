@@ -98,12 +98,12 @@ public class MainActivity extends AppCompatActivity
 	static void openInstagram()
 	{
 		Uri uri = Uri.parse("http://instagram.com/_u/example.quotes");
-		Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-		likeIng.setPackage("com.instagram.android");
+		Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+		instagramIntent.setPackage("com.instagram.android");
 
 		try
 		{
-			getAppContext().startActivity(likeIng);
+			getAppContext().startActivity(instagramIntent);
 		}
 		catch (ActivityNotFoundException e)
 		{
@@ -176,13 +176,13 @@ public class MainActivity extends AppCompatActivity
 
 	public static void shareApp()
 	{
-		Intent i1 = new Intent(android.content.Intent.ACTION_SEND);
-		i1.setType("text/plain");
-		i1.putExtra(
+		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(
 				Intent.EXTRA_TEXT,
 				getAppContext().getResources().getString(R.string.share_app_text) + "https://play.google.com/store/apps/details?id="
 						+ getAppContext().getApplicationContext().getPackageName());
-		getAppContext().startActivity(Intent.createChooser(i1, "Share using"));
+		getAppContext().startActivity(Intent.createChooser(shareIntent, "Share using"));
 	}
 
 	/**
@@ -217,14 +217,14 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		@Override
-		public View getView(int i, View view, ViewGroup arg2)
+		public View getView(int position, View view, ViewGroup parent)
 		{
 			DrawerViewHolder holder = null;
 			if (view == null)
 			{
 				LayoutInflater inflater = getLayoutInflater();
 				// position 7 is a section header without icon or title
-				if (i == (7))
+				if (position == (7))
 				{
 					view = inflater.inflate(R.layout.lv_header, null);
 					holder = new DrawerViewHolder();
@@ -245,13 +245,13 @@ public class MainActivity extends AppCompatActivity
 
 			// The header row's holder has no views, so it must be skipped here or the calls below
 			// would hit null fields.
-			if (i != (7))
+			if (position != (7))
 			{
-				holder.icon.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, drawerIcons[i]));
-				holder.title.setText(drawerTitles[i].toString());
+				holder.icon.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, drawerIcons[position]));
+				holder.title.setText(drawerTitles[position].toString());
 				// Rows after the header (settings, share, rate, feedback, more apps, about) get a
 				// gray icon tint.
-				if (i > (7))
+				if (position > (7))
 				{
 					holder.icon.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.gray));
 				}
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity
 		drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, final int position, long id)
 			{
 				// The action runs 200 ms later. closeDrawers below is called first, so the drawer
 				// starts closing before anything opens.
@@ -339,15 +339,15 @@ public class MainActivity extends AppCompatActivity
 							break;
 						case 4:
 							SharedPreferences preference = getSharedPreferences("LifeLessonQuotes", 0);
-							Intent viewcontent = new Intent(MainActivity.this, ActivityQuotes.class);
+							Intent quoteIntent = new Intent(MainActivity.this, ActivityQuotes.class);
 							// This reads the quote id that pickRandomQuote stored under today's
 							// date, with "-1" if none exists. The result is only logged.
-							ThemeTextStyle quotes = quoteDatabase.getContentById(preference.getString(getTodayDate(), "-1"));
-							Log.e("MainActivity", quotes.getId() + " " + quotes.getFavoriteFlag() + " " + quotes.getContent());
+							ThemeTextStyle quote = quoteDatabase.getContentById(preference.getString(getTodayDate(), "-1"));
+							Log.e("MainActivity", quote.getId() + " " + quote.getFavoriteFlag() + " " + quote.getContent());
 							// The category id comes from "pref_category_id" and defaults to "-1".
-							viewcontent.putExtra("category_id", preference.getString("pref_category_id", "-1"));
-							viewcontent.putExtra("category_name", "Quote of the Day");
-							startActivity(viewcontent);
+							quoteIntent.putExtra("category_id", preference.getString("pref_category_id", "-1"));
+							quoteIntent.putExtra("category_name", "Quote of the Day");
+							startActivity(quoteIntent);
 							break;
 						case 5:
 							intent = new Intent(MainActivity.this, ActivityQuotesList.class);
@@ -509,8 +509,8 @@ public class MainActivity extends AppCompatActivity
 				SharedPreferences randomQuotePreference = getSharedPreferences("LifeLessonQuotes", 0);
 				if (randomQuotePreference.getString(getTodayDate(), "-1").equals("-1"))
 				{
-					SharedPreferences appThemePrefs = MainActivity.this.getSharedPreferences("clear_cache", 0);
-					SharedPreferences.Editor prefsEditor = appThemePrefs.edit();
+					SharedPreferences clearCachePrefs = MainActivity.this.getSharedPreferences("clear_cache", 0);
+					SharedPreferences.Editor prefsEditor = clearCachePrefs.edit();
 					prefsEditor.clear();
 					prefsEditor.commit();
 					Random rand = new Random();
@@ -527,7 +527,7 @@ public class MainActivity extends AppCompatActivity
 		}
 
 		@Override
-		protected ArrayList<ThemeFont> doInBackground(Void... arg0)
+		protected ArrayList<ThemeFont> doInBackground(Void... params)
 		{
 			ArrayList<ThemeFont> categories = database.getAllCategories();
 			ArrayList<ThemeTextStyle> favoriteList = database.getFavoriteContents();

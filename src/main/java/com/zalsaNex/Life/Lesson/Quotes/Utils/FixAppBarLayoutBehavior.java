@@ -20,12 +20,12 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         super( context, attributeSet );
     }
 
-    private void updateViewImportance(int deltaY, AppBarLayout layout, View view, int p){
+    private void stopNestedScrollAtEdge(int deltaY, AppBarLayout layout, View view, int type){
         int offset;
 
         // Only type 1 acts. A negative delta triggers when the offset is 0, a positive one when it
         // equals minus the total scroll range, for example -200 for a range of 200.
-        if(p == 1){
+        if(type == 1){
             offset = getTopAndBottomOffset();
 
             if((deltaY < 0 && offset == 0) || (deltaY > 0 && offset == -layout.getTotalScrollRange())){
@@ -37,10 +37,10 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     @Override
     public void onNestedPreScroll(
         CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed,
-        int p){
+        int type){
         // The parent runs first, so the offset is read after it has handled this scroll.
-        super.onNestedPreScroll( coordinatorLayout, child, target, dx, dy, consumed, p );
-        updateViewImportance( dy, child, target, p );
+        super.onNestedPreScroll( coordinatorLayout, child, target, dx, dy, consumed, type );
+        stopNestedScrollAtEdge( dy, child, target, type );
     }
 
     @Override
@@ -51,6 +51,6 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type );
         // Uses the unconsumed delta, so a scroll fully consumed upstream, with dyUnconsumed 0,
         // never triggers the update.
-        updateViewImportance( dyUnconsumed, child, target, type );
+        stopNestedScrollAtEdge( dyUnconsumed, child, target, type );
     }
 }

@@ -33,14 +33,14 @@ public class NetworkUtils {
             // From Q on, only cellular, Wi-Fi or Ethernet transports count. Any other transport,
             // or null capabilities, falls through to false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                Network net = cm.getActiveNetwork();
-                NetworkCapabilities ncp = cm.getNetworkCapabilities(net);
-                if (ncp != null) {
-                    if (ncp.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                Network network = cm.getActiveNetwork();
+                NetworkCapabilities capabilities = cm.getNetworkCapabilities(network);
+                if (capabilities != null) {
+                    if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         return true;
-                    } else if (ncp.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                    } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         return true;
-                    } else if (ncp.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                    } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                         return true;
                     }
                 }

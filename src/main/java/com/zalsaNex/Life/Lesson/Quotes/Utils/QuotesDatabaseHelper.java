@@ -147,11 +147,11 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
         ArrayList<ThemeFont> categories = new ArrayList<ThemeFont>();
         if (cursor.moveToFirst()) {
             do {
-                ThemeFont cate = new ThemeFont();
+                ThemeFont category = new ThemeFont();
                 // The id column goes into the category id and category_name into the category name.
-                cate.setCategoryId(cursor.getString(cursor.getColumnIndex("id")));
-                cate.setCategoryName(cursor.getString(cursor.getColumnIndex("category_name")));
-                categories.add(cate);
+                category.setCategoryId(cursor.getString(cursor.getColumnIndex("id")));
+                category.setCategoryName(cursor.getString(cursor.getColumnIndex("category_name")));
+                categories.add(category);
             } while (cursor.moveToNext());
 
         }
@@ -171,17 +171,17 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                ThemeTextStyle dict = new ThemeTextStyle();
+                ThemeTextStyle quote = new ThemeTextStyle();
                 // Every content query here uses the same column mapping: id to quote id,
                 // category_id to category id, favorite to favorite flag, read to read flag,
                 // content to content text.
-                dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
-                dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-                dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
-                dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                quote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                quote.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+                quote.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+                quote.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+                quote.setContent(cursor.getString(cursor.getColumnIndex("content")));
 
-                contents.add(dict);
+                contents.add(quote);
             } while (cursor.moveToNext());
 
         }
@@ -202,13 +202,13 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
 
             do {
-                ThemeTextStyle dict = new ThemeTextStyle();
-                dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
-                dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-                dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
-                dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
-                contents.add(dict);
+                ThemeTextStyle quote = new ThemeTextStyle();
+                quote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                quote.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+                quote.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+                quote.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+                quote.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                contents.add(quote);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -232,13 +232,13 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
             // The loop stops at 71 items or at the first move that fails. The same row can appear
             // more than once.
             do {
-                ThemeTextStyle dict = new ThemeTextStyle();
-                dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
-                dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-                dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
-                dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
-                contents.add(dict);
+                ThemeTextStyle quote = new ThemeTextStyle();
+                quote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                quote.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+                quote.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+                quote.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+                quote.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                contents.add(quote);
                 // The next position falls in 0 to rowsCount - 1.
                 i = new Random().nextInt(rowsCount);
             } while (contents.size() < 71 && cursor.moveToPosition(i));
@@ -252,18 +252,18 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
         String selection = "id = ?";
         String[] selectionArgs = {id};
         Cursor cursor = db.query("contents", null, selection, selectionArgs, null, null, null);
-        ThemeTextStyle dict = new ThemeTextStyle();
+        ThemeTextStyle quote = new ThemeTextStyle();
         // An unknown id returns a default-constructed object, never null.
         if (cursor.moveToFirst()) {
-            dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
-            dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-            dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
-            dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
+            quote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            quote.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+            quote.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+            quote.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+            quote.setContent(cursor.getString(cursor.getColumnIndex("content")));
         }
         cursor.close();
 
-        return dict;
+        return quote;
     }
 
     //fetching all first hundred Contents
@@ -278,13 +278,13 @@ public class QuotesDatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                ThemeTextStyle dict = new ThemeTextStyle();
-                dict.setId(cursor.getInt(cursor.getColumnIndex("id")));
-                dict.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
-                dict.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
-                dict.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
-                dict.setContent(cursor.getString(cursor.getColumnIndex("content")));
-                contents.add(dict);
+                ThemeTextStyle quote = new ThemeTextStyle();
+                quote.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                quote.setCategoryId(cursor.getInt(cursor.getColumnIndex("category_id")));
+                quote.setFavoriteFlag(cursor.getInt(cursor.getColumnIndex("favorite")));
+                quote.setReadFlag(cursor.getInt(cursor.getColumnIndex("read")));
+                quote.setContent(cursor.getString(cursor.getColumnIndex("content")));
+                contents.add(quote);
             } while (cursor.moveToNext());
 
         }
