@@ -46,7 +46,7 @@ public class QuotesPagerAdapter extends FragmentStatePagerAdapter {
     public int getItemPosition(Object object) {
         // -2 is PagerAdapter.POSITION_NONE. Every page is recreated on notifyDataSetChanged rather
         // than reused.
-        return -2;
+        return POSITION_NONE;
     }
 
     /**

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -161,7 +162,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
          if (imageUri != null) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(imageUri, getContentResolver().getType(imageUri));
             intent.putExtra("android.intent.extra.STREAM", imageUri);
             startActivity(Intent.createChooser(intent, "Choose an app"));
@@ -221,7 +222,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
             favoriteIcon.setImageResource(R.drawable.ic_fav);
             quoteStore.favorites.add(quotes.get(currentIndex));
             // resultIntent goes back to the caller whenever the favorite state actually changed.
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
             Toast.makeText(this, R.string.added_fav, Toast.LENGTH_SHORT).show();
             quoteAdapter.refresh();
          }
@@ -229,7 +230,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
          quotes.get(currentIndex).setFavoriteFlag(0);
          favoriteIcon.setImageResource(R.drawable.quote_favourite);
          quoteStore.favorites.remove(quotes.get(currentIndex));
-         setResult(-1, resultIntent);
+         setResult(RESULT_OK, resultIntent);
          quoteAdapter.refresh();
       }
       // On the Favorites list, removing the last item empties the shared list and this call then
@@ -423,7 +424,7 @@ public class ActivityQuotes extends AppCompatActivity implements View.OnClickLis
       // Any setup failure is logged, and the activity closes instead of staying with what was set up
       // before the failure.
       try {
-         getWindow().addFlags(1024);
+         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
          setContentView(R.layout.activity_quote);
          initViews();
          resultIntent = new Intent();

@@ -338,7 +338,7 @@ public class MainActivity extends AppCompatActivity
 							startActivity(intent);
 							break;
 						case 4:
-							SharedPreferences preference = getSharedPreferences("LifeLessonQuotes", 0);
+							SharedPreferences preference = getSharedPreferences("LifeLessonQuotes", MODE_PRIVATE);
 							Intent quoteIntent = new Intent(MainActivity.this, ActivityQuotes.class);
 							// This reads the quote id that pickRandomQuote stored under today's
 							// date, with "-1" if none exists. The result is only logged.
@@ -506,10 +506,10 @@ public class MainActivity extends AppCompatActivity
 		 */
 		private void pickRandomQuote()
 		{
-				SharedPreferences randomQuotePreference = getSharedPreferences("LifeLessonQuotes", 0);
+				SharedPreferences randomQuotePreference = getSharedPreferences("LifeLessonQuotes", MODE_PRIVATE);
 				if (randomQuotePreference.getString(getTodayDate(), "-1").equals("-1"))
 				{
-					SharedPreferences clearCachePrefs = MainActivity.this.getSharedPreferences("clear_cache", 0);
+					SharedPreferences clearCachePrefs = MainActivity.this.getSharedPreferences("clear_cache", MODE_PRIVATE);
 					SharedPreferences.Editor prefsEditor = clearCachePrefs.edit();
 					prefsEditor.clear();
 					prefsEditor.commit();

@@ -25,11 +25,11 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
         // Only type 1 acts. A negative delta triggers when the offset is 0, a positive one when it
         // equals minus the total scroll range, for example -200 for a range of 200.
-        if(type == 1){
+        if(type == ViewCompat.TYPE_NON_TOUCH){
             offset = getTopAndBottomOffset();
 
             if((deltaY < 0 && offset == 0) || (deltaY > 0 && offset == -layout.getTotalScrollRange())){
-                ViewCompat.stopNestedScroll( view, 1 );
+                ViewCompat.stopNestedScroll( view, ViewCompat.TYPE_NON_TOUCH );
             }
         }
     }
