@@ -27,7 +27,7 @@ public class QuoteFragment extends Fragment {
     private View rootView;
 
     private void bindViews() {
-        quoteText = (AppCompatTextView) rootView.findViewById(R.id.txtQuote);
+        quoteText = rootView.findViewById(R.id.txtQuote);
         quoteLayout = rootView.findViewById(R.id.llQuoteView);
     }
 

@@ -73,7 +73,6 @@ public class QuotesPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        QuoteFragment quoteFragment = new QuoteFragment();
         // Each page shows the quote text stored in the content field.
         return QuoteFragment.newInstance(quotes.get(position).getContent());
     }

@@ -224,7 +224,7 @@ public class MainActivity extends AppCompatActivity
 			{
 				LayoutInflater inflater = getLayoutInflater();
 				// position 7 is a section header without icon or title
-				if (position == (7))
+				if (position == 7)
 				{
 					view = inflater.inflate(R.layout.lv_header, null);
 					holder = new DrawerViewHolder();
@@ -245,13 +245,13 @@ public class MainActivity extends AppCompatActivity
 
 			// The header row's holder has no views, so it must be skipped here or the calls below
 			// would hit null fields.
-			if (position != (7))
+			if (position != 7)
 			{
 				holder.icon.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, drawerIcons[position]));
 				holder.title.setText(drawerTitles[position].toString());
 				// Rows after the header (settings, share, rate, feedback, more apps, about) get a
 				// gray icon tint.
-				if (position > (7))
+				if (position > 7)
 				{
 					holder.icon.setColorFilter(ContextCompat.getColor(MainActivity.this, R.color.gray));
 				}
@@ -280,20 +280,17 @@ public class MainActivity extends AppCompatActivity
 
 	public void initViews()
 	{
-		categoryList = (RecyclerView) findViewById(R.id.rvCategory);
+		categoryList = findViewById(R.id.rvCategory);
 
-		drawerList = (ListView) findViewById(R.id.lvDrawer);
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+		drawerList = findViewById(R.id.lvDrawer);
+		drawerLayout = findViewById(R.id.drawerlayout);
 
-		ImageView controlBtn = (ImageView) findViewById(R.id.imgDrawerControl);
-		drawerControl = (RelativeLayout) findViewById(R.id.rlDrawerControl);
+		drawerControl = findViewById(R.id.rlDrawerControl);
 
-		backLayout = (RelativeLayout) findViewById(R.id.rlBack);
+		backLayout = findViewById(R.id.rlBack);
 		backLayout.setVisibility(View.GONE);
 
-		TextView textTitle = (TextView) findViewById(R.id.text_title);
-
-		menuGround = (RelativeLayout) findViewById(R.id.menu_ground);
+		menuGround = findViewById(R.id.menu_ground);
 
 		adContainer = findViewById(R.id.llAds);
 

@@ -118,7 +118,7 @@ public class ThemeActivity extends AppCompatActivity implements ThemeAdapter.The
 			recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 			recyclerView.setAdapter(themeAdapter);
 
-			closeButton = (androidx.appcompat.widget.AppCompatImageView) findViewById(R.id.ivClose);
+			closeButton = findViewById(R.id.ivClose);
 			closeButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override

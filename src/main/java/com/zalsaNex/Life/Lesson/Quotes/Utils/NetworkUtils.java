@@ -15,10 +15,6 @@ public class NetworkUtils {
      */
     public static String appDirectory = Environment.getExternalStorageDirectory().getPath() + "/Life Lesson Quotes";
 
-    static {
-        String appDirectoryData = appDirectory + "/data";
-    }
-
     /**
      * A null context counts as no network.
      */

@@ -23,7 +23,7 @@ public class ThemeLoader {
         Type type = new TypeToken<ArrayList<Theme>>() {
         }.getType();
 
-        return (ArrayList<Theme>) gson.fromJson(json, type);
+        return gson.fromJson(json, type);
     }
 
     public static String readThemesJson(Context ctx) {
